@@ -1,0 +1,7 @@
+package z.com.systemutils.Thread;
+
+/**
+ * Has no members, so it carries no behaviour.
+ */
+public class ThreadgetByte {
+}
