@@ -1,5 +1,7 @@
 package z.com.help3utils3;
 
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;

@@ -1035,7 +1035,7 @@ public class FunJavaScriptfunction {
 	
 	@android.webkit.JavascriptInterface
 	public void toHome(String nowpg){
-		String packagenames=InitMainApplication.RUNNINGContext.getPackageName()+".HomeActivity";
+		String packagenames=InitMainApplication.RUNNINGContext.getPackageName()+".MainActivity";
 		if(HelpUtils.isnotNull(nowpg)){
 			packagenames=nowpg;
 		}

@@ -73,9 +73,8 @@ public class InitMain
 	       Object key=entry.getKey();
 	       //Object为属性value
 	       Object value=entry.getValue();
-	       // Re-encodes the value with the platform default charset. Properties.load reads the
-	       // file as ISO-8859-1.
-	       String value1=new String(value.toString().getBytes("utf-8"));
+	       // Properties.load reads the file as ISO-8859-1; the file is UTF-8.
+	       String value1=new String(value.toString().getBytes("ISO-8859-1"),"utf-8");
 	       System.out.println(key+":"+value1);
 	       //存值
 	       propertiesmap.put(key.toString().trim(), value1.toString().trim());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.dravevel.android.sxlake.HomeActivity;
+import com.dravevel.android.sxlake.MainActivity;
 import com.dravevel.android.sxlake.R;
 
 import z.com.systemutils.BaseActivity;
@@ -61,12 +61,12 @@ public class Splash_Activity extends BaseActivity {
      */
     private void doInit() {
 
-        // Waits 2500 ms, then opens HomeActivity and finishes this page so that Back does not
+        // Waits 2500 ms, then opens MainActivity and finishes this page so that Back does not
         // return to the splash. The Handler is created on the UI thread, so run() executes there.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PhoneUtils.hrefActivity(new HomeActivity(), 1);
+                PhoneUtils.hrefActivity(new MainActivity(), 1);
                 finish();
             }
         }, 2500);
