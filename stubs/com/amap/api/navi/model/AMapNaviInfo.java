@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK's AMapNaviInfo: opaque here (no caller reads it).
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+}
