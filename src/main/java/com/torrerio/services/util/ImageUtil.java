@@ -1,7 +1,5 @@
 package com.torrerio.services.util;
 
-import com.sun.imageio.plugins.png.PNGMetadata;
-
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -13,6 +11,7 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReadParam;
 import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
 public class ImageUtil {
@@ -135,26 +134,26 @@ public class ImageUtil {
             reader.setInput(stream, true);
             bi = reader.read(0, param);
             IIOMetadata meta = reader.getImageMetadata(0);
-            // PNGMetadata is an internal JDK class; only PNGs carrying a tRNS chunk are converted.
-            if (meta instanceof PNGMetadata) {
-                PNGMetadata png = (PNGMetadata) meta;
-                if (png.tRNS_present) {
-                    bi = applyTransparency(bi, png);
+            // Read from the standard PNG metadata tree; only PNGs carrying an RGB tRNS chunk are converted.
+            if (meta != null && "javax_imageio_png_1.0".equals(meta.getNativeMetadataFormatName())) {
+                org.w3c.dom.NodeList png = ((IIOMetadataNode) meta.getAsTree("javax_imageio_png_1.0")).getElementsByTagName("tRNS_RGB");
+                if (png.getLength() > 0) {
+                    bi = applyTransparency(bi, (IIOMetadataNode) png.item(0));
                 }
             }
         }
         return bi;
     }
 
-    private static BufferedImage applyTransparency(BufferedImage bi, PNGMetadata metadata) {
+    private static BufferedImage applyTransparency(BufferedImage bi, IIOMetadataNode metadata) {
         // Redrawing into 4-byte ABGR gives a fixed four-bytes-per-pixel layout for the byte loop
         // below.
         BufferedImage image = new BufferedImage(bi.getWidth(),bi.getHeight(),BufferedImage.TYPE_4BYTE_ABGR);
         image.getGraphics().drawImage(bi,0,0,bi.getWidth(),bi.getHeight(),null);
         // 获取要设置为透明色的颜色分量值
-        byte tRNR = (byte) metadata.tRNS_red;
-        byte tRNG = (byte) metadata.tRNS_green;
-        byte tRNB = (byte) metadata.tRNS_blue;
+        byte tRNR = (byte) Integer.parseInt(metadata.getAttribute("red"));
+        byte tRNG = (byte) Integer.parseInt(metadata.getAttribute("green"));
+        byte tRNB = (byte) Integer.parseInt(metadata.getAttribute("blue"));
         //获取图片所有数据,byte[]格式，每个像素4个分量
         byte[] rgb = (byte[]) image.getRaster().getDataElements(image.getMinX(), image.getMinY(), image.getWidth(), image.getHeight(), null);
         //遍历循环图片，找到rgb与透明色一致的像素，将其透明度设置为0

@@ -56,7 +56,7 @@ public class JsonConverter {
     Map<String, JsonDecoderResolver> decoderResolvers =
         new HashMap<String, JsonDecoderResolver>();
 
-    new LoadResolversHelper().a(encoderResolvers, decoderResolvers);
+    new LoadResolversHelper().loadResolvers(encoderResolvers, decoderResolvers);
 
     javaBeanJsonUtils = new JavaBeanJsonUtils(encoderResolvers, decoderResolvers);
     fastJsonUtils = new FastJsonUtils(encoderResolvers.values(), decoderResolvers.values());

@@ -1,0 +1,9 @@
+package com.torrerio.services.components.commontypes;
+
+/**
+ * 图层类型。
+ */
+public enum LayerType {
+    /** UGC 图层 */
+    UGC
+}
