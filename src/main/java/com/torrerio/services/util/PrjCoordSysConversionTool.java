@@ -55,7 +55,7 @@ import org.geotools.referencing.crs.DefaultVerticalCRS;
 import org.geotools.referencing.factory.PropertyAuthorityFactory;
 import org.opengis.parameter.ParameterNotFoundException;
 import org.opengis.parameter.ParameterValueGroup;
-import org.opengis.referencing.FactoryException;
+import org.opengis.util.FactoryException;
 import org.opengis.referencing.NoSuchAuthorityCodeException;
 import org.opengis.referencing.ReferenceIdentifier;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
@@ -95,7 +95,7 @@ public final class PrjCoordSysConversionTool {
     // WMS协议中使用EPSG:<ProjectionCode>的方式指定投影信息
     private static final Pattern epsgCodePattern = Pattern.compile("EPSG:([0-9]+)");
     // CRS84
-    private static final Pattern crs84Pattern = Pattern.compile("urn:ogc:def:crs:OGC:.*:84", Pattern.CASE_INSENSITIVE);
+    private static final Pattern crs84Pattern = Pattern.compile("urn:ogc:def:crs:OGC:.*:(CRS)?84", Pattern.CASE_INSENSITIVE);
 
     /**
      * Supplies the localized texts that are logged at debug level when an EPSG code or CRS string
@@ -1186,7 +1186,7 @@ public final class PrjCoordSysConversionTool {
      */
     public static boolean isCRS84(String prjStr) {
         // The check is case-insensitive. "crs:84" matches directly, and a URN matches when it
-        // names the OGC authority and ends in ":84", such as "urn:ogc:def:crs:OGC:2:84". A null
+        // names the OGC authority and ends in ":84" or ":CRS84", such as "urn:ogc:def:crs:OGC:2:84". A null
         // string throws NullPointerException.
         if (prjStr.equalsIgnoreCase("crs:84")) {
             return true;
