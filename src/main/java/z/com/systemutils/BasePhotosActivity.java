@@ -75,8 +75,7 @@ public class BasePhotosActivity extends BaseActivity {
 
 	// 把选中的图片复制到程序目录
 	private File copyToFile(Uri uri) throws Exception {
-		String dir = SysUtils.getSDPath() + File.separator + InitMainApplication.getValbyKey("projectnamee");
-		File file = HelpUtils.createFile(dir + File.separator + "sel_" + System.nanoTime() + ".jpg");
+		File file = HelpUtils.createFile(HelpUtils.appDir() + File.separator + "sel_" + System.nanoTime() + ".jpg");
 		InputStream is = getContentResolver().openInputStream(uri);
 		HelpUtils.downLoadImageOrfile(file, is);
 		return file;

@@ -154,10 +154,14 @@ public class HelpUtils {
 		}
 	}
 
+	// 程序在sd卡上的目录
+	static String appDir() {
+		return SysUtils.getSDPath() + File.separator + InitMainApplication.getValbyKey("projectnamee");
+	}
+
 	// 图片缓存目录，与SetImage.getpathByurl一致
 	public static String getcacheDirect() {
-		return SysUtils.getSDPath() + File.separator + InitMainApplication.getValbyKey("projectnamee")
-				+ File.separator + InitMainApplication.getValbyKey("cachefilepath");
+		return appDir() + File.separator + InitMainApplication.getValbyKey("cachefilepath");
 	}
 
 	/**
@@ -259,8 +263,7 @@ public class HelpUtils {
 	 */
 	public static File copyOnefiletOSdcard(File file) {
 		try {
-			String dir = SysUtils.getSDPath() + File.separator + InitMainApplication.getValbyKey("projectnamee");
-			File copy = createFile(dir + File.separator + System.currentTimeMillis() + "_" + file.getName());
+			File copy = createFile(appDir() + File.separator + System.currentTimeMillis() + "_" + file.getName());
 			downLoadImageOrfile(copy, new FileInputStream(file));
 			return copy;
 		} catch (IOException e) {
@@ -274,8 +277,7 @@ public class HelpUtils {
 	 */
 	public static File saveMyBitmaptoFile(Bitmap bitmap, int type) {
 		try {
-			String dir = SysUtils.getSDPath() + File.separator + InitMainApplication.getValbyKey("projectnamee");
-			File file = createFile(dir + File.separator + "pic" + type + "_" + System.currentTimeMillis() + ".png");
+			File file = createFile(appDir() + File.separator + "pic" + type + "_" + System.currentTimeMillis() + ".png");
 			OutputStream os = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 			os.close();

@@ -212,7 +212,7 @@ public class PhoneUtils {
 	 * 清除文字和图片缓存、缓存记录和网页缓存
 	 */
 	public static void clearCaches(int type) {
-		String dir = SysUtils.getSDPath() + File.separator + InitMainApplication.getValbyKey("projectnamee") + File.separator;
+		String dir = HelpUtils.appDir() + File.separator;
 		FileUtils.deleteQuietly(new File(dir + InitMainApplication.getValbyKey("cachetxtpath")));
 		FileUtils.deleteQuietly(new File(dir + InitMainApplication.getValbyKey("cachefilepath")));
 		InitMainApplication.getDB().delete("CACHES", null, null);
