@@ -211,7 +211,7 @@ public class BaseActivity extends Activity {
 					Object objbacktemp = InitMainApplication.getTmpMap((InitMainApplication.NOWWebView.getUrl() + "WEB"));
 					WebView nowruning = InitMainApplication.NOWWebView;//当前的window
 					if (HelpUtils.isnotNull(objbacktemp)) {
-						InitMainApplication.setTmpMap("z_closepage_WEB", null);
+						InitMainApplication.setTmpMap(InitMainApplication.NOWWebView.getUrl() + "WEB", null);
 						//返回相应的网页
 						int count = Integer.parseInt(objbacktemp+"") +1;
 						for(int i=0;i<count;i++){

@@ -417,13 +417,16 @@ public class MainActivity extends BasePhotosActivity implements
     		if (wv.canGoBack() && isnotrootpage()) {
     				Object objbacktemp=InitMainApplication.getTmpMap(InitMainApplication.WAPWEBView.getUrl()+"WEB");
     				if(HelpUtils.isnotNull(objbacktemp)){
-    					InitMainApplication.setTmpMap("z_closepage_WEB", null);
+    					InitMainApplication.setTmpMap(InitMainApplication.WAPWEBView.getUrl()+"WEB", null);
     					int count=Integer.parseInt(objbacktemp+"")+1;
     					for(int i=0;i<count;i++){
     						wv.goBack();
     					}
+    					Z_cansetTitle=true;
+    					Z_cansetBack=true;
     				}else{
     					UPOfurl=wv.getUrl();
+    					nowrunurl=UPOfurl;
         				System.out.println("老页面："+UPOfurl);
             			new Thread(){
             				public void run() {
@@ -447,15 +450,7 @@ public class MainActivity extends BasePhotosActivity implements
             							}
             							HelpUtils.p(UPOfurl+"------------------------"+nowrunurl);
             							if((","+colseurl_list).contains(","+nowrunurl+",")){
-            								if(lsurls.size()>0){
-            									for(int i=0;i<lsurls.size();i++){
-            										if(lsurls.get(i).equals(nowrunurl)){
-            										}else{
-            											doofback();
-            											lsurls.add(nowrunurl);
-            										}
-            									}
-            								}else{
+            								if(!lsurls.contains(nowrunurl)){
             									doofback();
             									lsurls.add(nowrunurl);
             								}

@@ -126,7 +126,7 @@ public class Resultpage_Activity extends BaseActivity {
 		mIntent = new Intent();
 		// The result intent is registered up front. Extras put on mIntent before finish are still
 		// returned, because the same object is kept.
-		setResult(777770, mIntent); // 设置结果返回id
+		setResult(RESULT_OK, mIntent); // 设置结果返回id
 	}
 
 	public void focusText() {
