@@ -208,13 +208,11 @@ public class RouteLocatorService {
             if (!StringUtils.isEmpty(strResponse)) {
                 lastResult = new JsonConverter().to(strResponse,RouteLocatorResult.class);
             }
-            // This callback sits inside the try, so if the listener throws here, the catch below
-            // calls it a second time with PROCESS_FAILED.
-            routeLocatorEventListener.onRouteLocatorStatusChanged(
-                    lastResult, EventStatus.PROCESS_COMPLETE);
         } catch (Exception e) {
-            // On any exception from the post or the JSON parse, the listener receives the previous
-            // lastResult with PROCESS_FAILED, never a partial one; the cause is only logged.
+            // On any exception from the post or the JSON parse, the listener receives a failed
+            // result carrying the cause's message, with PROCESS_FAILED.
+            lastResult = new RouteLocatorResult();
+            lastResult.errorMsg = e.getMessage();
             routeLocatorEventListener.onRouteLocatorStatusChanged(
                     lastResult, EventStatus.PROCESS_FAILED);
             Log.w(RouteLocatorService.class.getName(),
@@ -222,7 +220,10 @@ public class RouteLocatorService {
                             new Serializable[] {
                                     SpatialAnalystCommon.SPATIALANALYST_EXCEPTION,
                                     e.getMessage() }));
+            return lastResult;
         }
+        routeLocatorEventListener.onRouteLocatorStatusChanged(
+                lastResult, EventStatus.PROCESS_COMPLETE);
         
         return lastResult;
     }

@@ -188,15 +188,15 @@ public class SurfaceAnalystService{
 				lastResult = new JsonConverter().to(strResponse,
 						SurfaceAnalystResult.class);
 			}
-			// This call is inside the try, so an exception thrown by the listener here leads to a
-			// second call with PROCESS_FAILED.
-			analystEventListener.onSurfaceAnalystStatusChanged(lastResult, EventStatus.PROCESS_COMPLETE);
 		}catch (Exception e) {
-			// On failure the listener gets the previous result, never a partial one; the exception
-			// is only logged.
+			// On failure the listener gets a failed result carrying the cause's message.
+			lastResult = new SurfaceAnalystResult();
+			lastResult.errorMsg = e.getMessage();
 			analystEventListener.onSurfaceAnalystStatusChanged(lastResult, EventStatus.PROCESS_FAILED);
 			Log.w(SurfaceAnalystService.class.getName(),resourceManager.getMessage(getClass().getSimpleName(), new Serializable[] { SpatialAnalystCommon.SPATIALANALYST_EXCEPTION, e.getMessage() }));
+			return lastResult;
 		}
+		analystEventListener.onSurfaceAnalystStatusChanged(lastResult, EventStatus.PROCESS_COMPLETE);
 		return lastResult;
 	}
 	
