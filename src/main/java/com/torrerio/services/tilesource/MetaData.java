@@ -78,21 +78,22 @@ public abstract class MetaData {
      */
     public Tile tile(Rectangle2D viewBounds, Rectangle viewer, String timeStamp) {
         // Returns a tile only when the view's top-left corner lands on the tile grid within a
-        // tenth of a pixel; otherwise returns null. The grid step is the view width, with Y
-        // counted downward from the origin. Example: origin x 0, view left 512.00001, width 256
-        // gives index 2.
+        // tenth of a pixel; otherwise returns null. The grid steps are the view width and height,
+        // with Y counted downward from the origin. Example: origin x 0, view left 512.00001,
+        // width 256 gives index 2.
         Tile tile = null;
         // 先计算瓦片宽度对应的分辨率
         double tileBoundsWidth = viewBounds.width();
+        double tileBoundsHeight = viewBounds.height();
         // Assumes viewer width is non-zero, since dividing by zero gives an infinite resolution.
         double viewBoundsResolution = tileBoundsWidth / viewer.getWidth();
         // 计算浮点数
         double absoluteIndexX = (viewBounds.getLeft() - (double) originalPoint.x) / tileBoundsWidth;
-        double absoluteIndexY = ((double) originalPoint.y - viewBounds.getTop()) / tileBoundsWidth;
+        double absoluteIndexY = ((double) originalPoint.y - viewBounds.getTop()) / tileBoundsHeight;
         long retinaIndexX = Math.round(absoluteIndexX);
         long retinaIndexY = Math.round(absoluteIndexY);
         double retinaX = (double) originalPoint.x + retinaIndexX * tileBoundsWidth;
-        double retinatY = (double) originalPoint.y - retinaIndexY * tileBoundsWidth;
+        double retinatY = (double) originalPoint.y - retinaIndexY * tileBoundsHeight;
         if (!(Math.abs(viewBounds.getLeft()-retinaX) > viewBoundsResolution*0.1)
                 && !(Math.abs(viewBounds.getTop()-retinatY) > viewBoundsResolution*0.1)) {
             tile = new Tile(retinaIndexX, retinaIndexY, viewBoundsResolution, timeStamp);
@@ -152,11 +153,12 @@ public abstract class MetaData {
             return tileMatrix;
         }
         double tileBoundsWidth = tileWidth * resolution;
+        double tileBoundsHeight = tileHeight * resolution;
         // 计算浮点数
         int startX = (int) Math.floor((visibleBounds.getLeft() - (double) originalPoint.x) / tileBoundsWidth);
-        int startY = (int) Math.floor((originalPoint.y - visibleBounds.getTop()) / tileBoundsWidth);
+        int startY = (int) Math.floor((originalPoint.y - visibleBounds.getTop()) / tileBoundsHeight);
         int endX = (int) Math.ceil((visibleBounds.getRight() - (double) originalPoint.x) / tileBoundsWidth);
-        int endY = (int) Math.ceil(((double) originalPoint.y - visibleBounds.getBottom()) / tileBoundsWidth);
+        int endY = (int) Math.ceil(((double) originalPoint.y - visibleBounds.getBottom()) / tileBoundsHeight);
         tileMatrix = new TileMatrix(startX, startY, endX - startX, endY - startY);
         return tileMatrix;
     }

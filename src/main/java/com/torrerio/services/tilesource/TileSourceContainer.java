@@ -247,9 +247,10 @@ public class TileSourceContainer {
 
         try {
             TileSource<T> tileSource = new TileSource<T>();
-            // The boolean result is ignored, so a source that failed to connect is still returned
-            // and cached.
-            tileSource.connect(tileSourceInfo);
+            // A source that failed to connect is neither returned nor cached.
+            if (!tileSource.connect(tileSourceInfo)) {
+                throw new IllegalStateException(tileSourceInfo.getType() + " connect failed");
+            }
             return tileSource;
         } catch (Exception e) {
             // Any failure is rethrown as IllegalStateException. Only the cause of the original
