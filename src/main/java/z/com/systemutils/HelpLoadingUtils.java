@@ -111,6 +111,10 @@ public class HelpLoadingUtils
   public static void closeLoading()
   {
       HelpUtils.removeWmanager();
+      if(dialog!=null)
+      {
+          dialog.dismiss();
+      }
   }
   
 }
