@@ -291,9 +291,7 @@ public class ViewpageLookNew {
 					.findViewById(R.id.z_linerlayoutof_text_data);
 			View Linerlayoutof_bottom_layout = (View) viewpage.findViewById(R.id.z_linerlayoutof_bottom_layout);
 			alt.setVisibility(View.VISIBLE);
-			// This passes a resource id, not a colour value, to setBackgroundColor, so the int
-			// itself is read as ARGB.
-			Linerlayoutof_bottom_layout.setBackgroundColor(R.color.z_black_2);
+			Linerlayoutof_bottom_layout.setBackgroundColor(InitMainApplication.getContext().getResources().getColor(R.color.z_black_2));
 		}
 
 		thisdefaultICO = defaultICO;

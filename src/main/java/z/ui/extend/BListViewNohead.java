@@ -97,6 +97,9 @@ public class BListViewNohead extends ListView implements AbsListView.OnScrollLis
 		mArrowImageView = (ImageView) mHeadView
 				.findViewById(R.id.z_head_arrowImageView);
 		mArrowImageView.setMinimumWidth(60);
+		mHeadProgressBar = (ProgressBar) mHeadView.findViewById(R.id.z_head_progressBar);
+		mRefreshTextview = (TextView) mHeadView.findViewById(R.id.z_head_tipsTextView);
+		mLastUpdateTextView = (TextView) mHeadView.findViewById(R.id.z_head_lastUpdatedTextView);
 		initAnimation();
 	}
 

@@ -8,10 +8,11 @@ public class Bview extends View {
 		super(context);
 	}
 
-	public void click(Vfunc func) {
+	public void click(final Vfunc func) {
 		OnClickListener oc = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				func.success();
 			}
 		};
 		setOnClickListener(oc);

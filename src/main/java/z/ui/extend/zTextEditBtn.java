@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -179,7 +180,7 @@ public class zTextEditBtn extends LinearLayout {
 	}
 
 	private void showPopWindow(final String[] arrays) {
-		final View view = inflater.inflate(R.layout.z_pop_back, this);
+		final View view = inflater.inflate(R.layout.z_pop_back, null);
 		RadioGroup radioGroup = new RadioGroup(getContext());
 		// 设置LayoutParams
 		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
@@ -203,6 +204,7 @@ public class zTextEditBtn extends LinearLayout {
 			radioButton.setId(100512 + i);
 			radioGroup.addView(radioButton);
 		}
+		((ViewGroup) view).addView(radioGroup);
 
 		final PopupWindow popWindow = new PopupWindow(view,
 				editText.getWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
