@@ -12,6 +12,8 @@ import com.dravevel.android.sxlake.R;
 
 import java.util.ArrayList;
 
+import z.ui.extend.Type;
+
 public class ShowDialog {
 
     static String type = "分享活动";

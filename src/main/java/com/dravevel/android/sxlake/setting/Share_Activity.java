@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.dravevel.share.common.BackInterface;
-import com.android.dravevel.share.common.DoShare;
+import com.android.daqsoft.share.common.BackInterface;
+import com.android.daqsoft.share.common.DoShare;
 import com.dravevel.android.sxlake.R;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
@@ -112,7 +112,7 @@ public class Share_Activity extends BaseActivity {
                 currentShareType = 6;
                 break;
             case R.id.btn_share_qzone: // 腾讯空间
-                currentShareType = 2;
+                currentShareType = 3;
                 break;
             case R.id.btn_share_wechat: // 微信朋友
                 currentShareType = 4;
@@ -120,7 +120,7 @@ public class Share_Activity extends BaseActivity {
         }
         // The share runs for every click, not only the four share buttons. Any other id reuses the
         // last currentShareType, which starts at 1. The codes used are 1 for Sina Weibo, 6 for
-        // Tencent Weibo, 2 for Qzone and 4 for WeChat.
+        // Tencent Weibo, 3 for Qzone and 4 for WeChat.
         DoShare.onlyTextImage(this, currentShareType, InitMainApplication.getProperties(), name, content, url, imageUrl, bmp, new BackInterface() {
             @Override
             public void returnData(boolean isSuccess) {
