@@ -175,6 +175,7 @@ public class ALocation implements LocationSource, AMapLocationListener {
 
 	public void deActivate() {
 		deactivate();
+		stopLocation();
 	}
 
 }

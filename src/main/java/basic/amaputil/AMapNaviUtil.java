@@ -76,7 +76,7 @@ public class AMapNaviUtil {
 								/**
 								 * 步行选路
 								 */
-								if(!mAmapNavi.calculateWalkRoute(mStartPoint, mEndPoints.get(0))){
+								if(mEndPoints.isEmpty() || !mAmapNavi.calculateWalkRoute(mStartPoint, mEndPoints.get(0))){
 									Message msg = new Message();
 									msg.what = -1;
 									handler.sendMessage(msg);

@@ -1,16 +1,22 @@
-// Stand-in for the AMap SDK's MapView: a plain View that draws the route lines and the own position
-// of its AMap, fitted to the view. No map tiles.
+// Stand-in for the AMap SDK's MapView: a plain View that draws the route lines, the markers and the own
+// position of its AMap, fitted to the view, then scaled by the AMap's zoom about their middle. No map tiles.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.amap.api.maps.model.BitmapDescriptor;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +25,8 @@ public class MapView extends View {
 	private static final float PAD = 40f;
 	private final AMap map = new AMap(this);
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private double minLat, minLng, scale;
+	private BitmapDescriptor defaultPin;
+	private double midLat, midLng, scale;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -52,30 +59,36 @@ public class MapView extends View {
 	public void onSaveInstanceState(Bundle outState) {
 	}
 
-	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
+	/** Sets the transform: the content's middle in the view's middle, its span fitted, times 2^zoom. */
+	void fit() {
 		List<LatLng> all = new ArrayList<LatLng>();
 		for (List<LatLng> line : map.lines) {
 			all.addAll(line);
 		}
+		for (Marker m : map.markers) {
+			all.add(m.getOptions().getPosition());
+		}
 		if (map.myLocation != null) {
 			all.add(new LatLng(map.myLocation.getLatitude(), map.myLocation.getLongitude()));
 		}
-		if (all.isEmpty()) {
-			return;
-		}
-		minLat = 90;
-		minLng = 180;
-		double maxLat = -90, maxLng = -180;
+		double minLat = 90, minLng = 180, maxLat = -90, maxLng = -180;
 		for (LatLng p : all) {
 			minLat = Math.min(minLat, p.latitude);
 			maxLat = Math.max(maxLat, p.latitude);
 			minLng = Math.min(minLng, p.longitude);
 			maxLng = Math.max(maxLng, p.longitude);
 		}
-		double span = Math.max(Math.max(maxLat - minLat, maxLng - minLng), 1e-4);
-		scale = (Math.min(getWidth(), getHeight()) - 2 * PAD) / span;
+		midLat = all.isEmpty() ? 0 : (minLat + maxLat) / 2;
+		midLng = all.isEmpty() ? 0 : (minLng + maxLng) / 2;
+		double span = all.isEmpty() ? 1 : Math.max(Math.max(maxLat - minLat, maxLng - minLng), 1e-4);
+		double size = Math.max(Math.min(getWidth(), getHeight()), 4 * PAD);
+		scale = (size - 2 * PAD) / span * Math.pow(2, map.zoom);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		fit();
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(8f);
 		paint.setColor(0xFF1E88E5);
@@ -90,19 +103,46 @@ public class MapView extends View {
 			}
 			canvas.drawPath(path, paint);
 		}
+		boolean animated = false;
+		for (Marker m : map.markers) {
+			MarkerOptions o = m.getOptions();
+			List<BitmapDescriptor> icons = o.getIcons();
+			int frame = (int) (SystemClock.uptimeMillis() * 60 / 1000 / o.getPeriod());
+			BitmapDescriptor icon = icons.isEmpty() ? pin() : icons.get(frame % icons.size());
+			animated |= icons.size() > 1;
+			Bitmap b = icon.getBitmap(getResources());
+			if (b != null && m.getPosition() != null) {
+				canvas.drawBitmap(b, x(m.getPosition()) - o.getAnchorU() * b.getWidth(),
+						y(m.getPosition()) - o.getAnchorV() * b.getHeight(), null);
+			}
+		}
 		if (map.myLocation != null) {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xFFE53935);
-			LatLng me = all.get(all.size() - 1);
+			LatLng me = new LatLng(map.myLocation.getLatitude(), map.myLocation.getLongitude());
 			canvas.drawCircle(x(me), y(me), 12f, paint);
+		}
+		if (animated) {
+			postInvalidateDelayed(1000 / 60);
 		}
 	}
 
-	private float x(LatLng p) {
-		return (float) (PAD + (p.longitude - minLng) * scale);
+	private BitmapDescriptor pin() {
+		if (defaultPin == null) {
+			defaultPin = BitmapDescriptorFactory.defaultMarker(0);
+		}
+		return defaultPin;
 	}
 
-	private float y(LatLng p) {
-		return (float) (getHeight() - PAD - (p.latitude - minLat) * scale);
+	float x(LatLng p) {
+		return (float) (getWidth() / 2.0 + (p.longitude - midLng) * scale);
+	}
+
+	float y(LatLng p) {
+		return (float) (getHeight() / 2.0 - (p.latitude - midLat) * scale);
+	}
+
+	LatLng latLng(float x, float y) {
+		return new LatLng(midLat - (y - getHeight() / 2.0) / scale, midLng + (x - getWidth() / 2.0) / scale);
 	}
 }

@@ -924,7 +924,7 @@ public class FunJavaScriptfunction {
 	
 	
 	
-	
+	@android.webkit.JavascriptInterface
 	public void getlengthStartandEnd(String endpath){
 		Message msg = new Message();
 		Bundle b = new Bundle();

@@ -54,13 +54,8 @@ public class HelpMap2 {
 	            /*注册监听函数*/
 	            locationManager.requestLocationUpdates(locationProvider, 2000l, 0.0f, locationListener);
 	            
+	            // 没有上次的位置时先存"0.0,0.0"，定位到后由监听更新
 	            location = locationManager.getLastKnownLocation(locationProvider);
-	            // Spins on the calling thread until a last known location shows up; nothing inside
-	            // ends the loop if one never does.
-	            while(location == null) 
-	            {    
-	                location = locationManager.getLastKnownLocation(locationProvider);    
-	            }
         	}
         }
 

@@ -31,6 +31,7 @@ public class HelpMaps {
     }
 
     public static void setlntlat(String message, final CompleteFuncData fun) {
+        setondestorylocation();
         mALocation = new ALocation(InitMainApplication.RUNNINGContext, "",
                 new Handler() {
                     String result = "0.0,0.0";
@@ -45,20 +46,21 @@ public class HelpMaps {
                                 break;
                             // 定位成功
                             case 963:
-                                AMapLocation location = (AMapLocation) msg.obj;
-                                LatLng latlng = new LatLng(location.getLatitude(), location.getLongitude());
+                                // 定位结果可能是AMapLocation，也可能是系统定位给出的LatLng
+                                LatLng latlng = msg.obj instanceof LatLng ? (LatLng) msg.obj
+                                        : new LatLng(((AMapLocation) msg.obj).getLatitude(), ((AMapLocation) msg.obj).getLongitude());
                                 if (latlng == null) {
                                     ShowToast.showText("定位失败！");
                                     result = "0.0,0.0";
                                     break;
                                 } else {
-                                    InitMainApplication.STATICMAP.put("MAP_LAST_OF_LAT", location.getLatitude());
-                                    InitMainApplication.STATICMAP.put("MAP_LAST_OF_LNG", location.getLongitude());
+                                    InitMainApplication.STATICMAP.put("MAP_LAST_OF_LAT", latlng.latitude);
+                                    InitMainApplication.STATICMAP.put("MAP_LAST_OF_LNG", latlng.longitude);
                                     if (HelpUtils.isnotNull(msg.getData())) {
                                         String nowpath = msg.getData().getString("nowpath");
                                         InitMainApplication.STATICMAP.put("MAP_NOW_ISWHERE_OF_PATH_NAME", nowpath);
                                     }
-                                    result = location.getLatitude() + "," + location.getLongitude();
+                                    result = latlng.latitude + "," + latlng.longitude;
                                 }
                                 break;
                             default:

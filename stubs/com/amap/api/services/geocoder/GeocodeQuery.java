@@ -1,0 +1,20 @@
+// Stand-in for the AMap SDK's GeocodeQuery: an address to find, within a city (may be empty).
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+	private final String locationName;
+	private final String city;
+
+	public GeocodeQuery(String locationName, String city) {
+		this.locationName = locationName;
+		this.city = city;
+	}
+
+	public String getLocationName() {
+		return locationName;
+	}
+
+	public String getCity() {
+		return city;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for the AMap SDK's RegeocodeResult: the address found for a RegeocodeQuery (null: none within its radius).
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+	private final RegeocodeQuery query;
+	private final RegeocodeAddress address;
+
+	public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+		this.query = query;
+		this.address = address;
+	}
+
+	public RegeocodeQuery getRegeocodeQuery() {
+		return query;
+	}
+
+	public RegeocodeAddress getRegeocodeAddress() {
+		return address;
+	}
+}
