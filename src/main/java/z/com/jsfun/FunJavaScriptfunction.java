@@ -1005,6 +1005,7 @@ public class FunJavaScriptfunction {
 	@android.webkit.JavascriptInterface
 	public static void sendSocketMsgtoPage(String smsg){
 		final WebView wv=InitMainApplication.NOWWebView;
+		if(wv==null)return;
 		System.out.println(wv.getUrl()+"###"+wv.getTitle());
 		System.out.println(wv+"msg"+smsg);
 		if(HelpUtils.isnotNull(smsg)){

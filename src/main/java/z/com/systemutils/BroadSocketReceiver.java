@@ -28,7 +28,9 @@ public class BroadSocketReceiver extends BroadcastReceiver {
 		{
 			HelpUtils.p("接收到的字节自行处理，请使用BroadSocketReceiver.setSocketListenergetByte(this);");
 			ByteBuffer buffer = (ByteBuffer) InitMainApplication.getTmpMap("Z_S_G_DFSWITH_BYTE");
-			completeSocketFuncbyte.note(buffer);
+			if (completeSocketFuncbyte != null) {
+				completeSocketFuncbyte.note(buffer);
+			}
 		} else { // 数据处理性质不是
 
 			String result = intent.getStringExtra("result");
@@ -102,6 +104,7 @@ public class BroadSocketReceiver extends BroadcastReceiver {
 				@Override
 				public void run() {
 					Object zrightpage = InitMainApplication.getTmpMap("Z_IS_RIGHT_SOCKET_USER_PAGE");
+					InitMainApplication.setTmpMap("Z_IS_RIGHT_SOCKET_USER_PAGE", null);// 页面认领只对这一条消息有效
 					HelpUtils.p("调用关部通知栏通知" + zrightpage);
 					// 不是想要的页面，关部通知栏通知
 					if (zrightpage == null) {

@@ -44,7 +44,8 @@ public class InitMain
 		// The database file is named after the projectnamee property, so the properties must load
 		// first; a missing key throws and skips the rest of this block.
 		db=SysUtils.dbcreate(context, propertiesmap.get("projectnamee").trim()+".db"
-				,new String[]{"CREATE TABLE CACHES(id INTEGER PRIMARY KEY AUTOINCREMENT,ckey varchar(500),ctime varchar(20))"});
+				,new String[]{"CREATE TABLE CACHES(id INTEGER PRIMARY KEY AUTOINCREMENT,ckey varchar(500),ctime varchar(20))"
+				,"CREATE TABLE SOCKETDATAS(id INTEGER PRIMARY KEY AUTOINCREMENT,socketdata text,stime varchar(20))"});
 		System.out.println("数据库和表初始化成功");
         haveNet=gethaveNet(context);
         defaultbitmap=PhoneUtils.readBitMap(context, rpicid);

@@ -247,6 +247,7 @@ import z.com.systemutils.InitMainApplication;
 		                            	 			InitMainApplication.setTmpMap("Z_S_G_DFSWITH_BYTE", buffer);
 		                            	 			Intent intent = new Intent();
 													intent.setAction("z.com.systemutils.socketBoard");
+													intent.setPackage(context.getPackageName());
 													intent.putExtra("result", "null");
 													context.sendBroadcast(intent);
 												}
@@ -256,6 +257,7 @@ import z.com.systemutils.InitMainApplication;
 			                            if (HelpUtils.isnotNull(receivedString)) {										
 		                            	 			Intent intent = new Intent();
 													intent.setAction("z.com.systemutils.socketBoard");
+													intent.setPackage(context.getPackageName());
 													intent.putExtra("result", receivedString);
 													context.sendBroadcast(intent);
 												}

@@ -1,0 +1,145 @@
+package z.com.systemutils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dravevel.android.sxlake.MainActivity;
+import com.dravevel.android.sxlake.R;
+import com.dravevel.android.sxlake.StandInServers;
+import com.dravevel.android.sxlake.common.Constant;
+import com.dravevel.android.sxlake.splash.Splash_Activity;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.PushServer;
+import z.activity.commons.NotifyService;
+import z.com.jsfun.FunJavaScriptfunction;
+import z.com.systemutils.Thread.AsynPost;
+import z.com.systemutils.Thread.CompleteFuncData;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** the home page's WebView, reached from the launcher as the start command does */
+    private WebView home() {
+        PhoneUtils.sharepreDosave("Z_SAVE_URL", "http://127.0.0.1:8080/index.html");
+        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.Mainactivity_page);
+    }
+
+    /** pushes a message from the server and waits until the page was handed it */
+    private void push(WebView page, String title, String url) throws Exception {
+        String msg = "{\"notify_title\":\"" + title + "\",\"notify_content\":\"内容\",\"from\":\"12\",\"notify_pic\":\"\",\"notify_url\":\"" + url + "\"}";
+        assertEquals(1, PushServer.send(msg));
+        String expected = "javascript:socketResultData(" + JSONObject.quote(msg).replace("%", "\\u0025") + ")";
+        for (int i = 0; i < 200 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushReachesThePageAndANotificationUnlessThePageClaimsIt() throws Exception {
+        StandInServers.start();
+        PushServer.RECEIVED.clear();
+        WebView page = home();
+        FunJavaScriptfunction phone = (FunJavaScriptfunction) shadowOf(page).getJavascriptInterface("phone");
+        phone.socketInit("{\"user\":\"u1\"}");
+        assertEquals("{\"user\":\"u1\"}", PushServer.RECEIVED.poll(10, TimeUnit.SECONDS));
+        phone.socketsendMsg("second");
+        assertEquals("second", PushServer.RECEIVED.poll(10, TimeUnit.SECONDS));
+
+        String url = "http://127.0.0.1:8080/news.html?id=7";
+        push(page, "新消息", url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent notify = shadowOf(app).getNextStartedService();
+        assertEquals(NotifyService.class.getName(), notify.getComponent().getClassName());
+
+        // claimed by the page: no notification; the next one, unclaimed, shows one again
+        push(page, "二", url);
+        phone.isrightsocketpage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(app).getNextStartedService());
+        push(page, "三", url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("三", shadowOf(app).getNextStartedService().getStringExtra("title"));
+
+        // the notification, tapped, opens the home page at the message's URL
+        Robolectric.buildService(NotifyService.class, notify).create().startCommand(0, 1);
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12);
+        assertEquals("新消息", shown.tickerText);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        WebView opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get().findViewById(R.id.Mainactivity_page);
+        assertEquals(url, shadowOf(opened).getLastLoadedUrl());
+    }
+
+    private String post(String name) throws Exception {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("method", "jqToilet.list");
+        params.put("format", "json");
+        params.put("name", name);
+        final String[] got = new String[1];
+        new AsynPost(Constant.ROOTURL, params, 10, new CompleteFuncData() {
+            public void success(String str) {
+                got[0] = str;
+            }
+        }).execute();
+        for (int i = 0; i < 400 && got[0] == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return got[0];
+    }
+
+    private void network(NetworkInfo.State state) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void networkFlagFollowsConnectivityAndTheCachedPostAnswersOfflineFromItsCache() throws Exception {
+        StandInServers.start();
+        String online = post("湖");
+        assertTrue(online, online.contains("湖畔公厕"));
+
+        network(NetworkInfo.State.DISCONNECTED);
+        assertFalse(InitMainApplication.gethaveNet());
+        assertEquals(online, post("湖"));
+        assertEquals("2", post("北山" + System.nanoTime()));
+
+        network(NetworkInfo.State.CONNECTED);
+        assertTrue(InitMainApplication.gethaveNet());
+    }
+}
