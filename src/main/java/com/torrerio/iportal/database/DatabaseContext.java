@@ -177,8 +177,7 @@ public class DatabaseContext {
 	}
 
 	/**
-	 * Requires a prior initContext, because dataSource and beanFactory are used without a null
-	 * check. Listeners run after both are closed.
+	 * Listeners run after the data source and the context are closed.
 	 */
 	public void destroy() {
 		// Attributes
@@ -187,8 +186,12 @@ public class DatabaseContext {
 		this.dataSourceConnectionPoolInfo = null;
 
 		// Others
-		dataSource.close();
-		beanFactory.close();
+		if (dataSource != null) {
+			dataSource.close();
+		}
+		if (beanFactory != null) {
+			beanFactory.close();
+		}
 
 		for (DatabaseContextListener listener : listeners) {
 			listener.onDestroyDatabaseContext(new DatabaseContextDestroyEvent(this));

@@ -183,8 +183,9 @@ public class DatabaseContextUtils {
     }
 
     /**
-     * Only SQLite is changed. It gets a pool of at most one connection, a minimum of zero, and an
-     * absolute URL. Both the info and the properties are updated so they stay consistent.
+     * Only SQLite is changed. It gets a pool of at most one connection, a minimum of zero, an
+     * initial size of one, and an absolute URL. Both the info and the properties are updated so
+     * they stay consistent.
      */
     public void revisePoolWithFileDB(Properties properties, DataSourceConnectionPoolInfo dataSourceConnectionPoolInfo) {
         if (properties == null || dataSourceConnectionPoolInfo == null || dataSourceConnectionPoolInfo.dbType == null) {
@@ -196,6 +197,8 @@ public class DatabaseContextUtils {
                 properties.put(MAX_POOL_SIZE, "1");
                 dataSourceConnectionPoolInfo.minPoolSize = "0";
                 properties.put(MIN_POOL_SIZE, "0");
+                dataSourceConnectionPoolInfo.initialPoolSize = "1";
+                properties.put(INITIAL_POOL_SIZE, "1");
                 properties.put(JDBC_URL, convertRelativePath(dataSourceConnectionPoolInfo.jdbcUrl));
                 break;
             default:
