@@ -243,10 +243,9 @@ public class MapContext implements ComponentContext {
 				instances.add(provider);
 			}
 		}
-		// The random value is cast to int before the modulo. For example, 3 matches and a random
-		// value of 7 give 7 % 3 = 1, picking the second match; no matches give null.
-		return instances.size() > 0 ? instances.get((int) Tool.getRandom()
-				% instances.size()) : null;
+		// A random match, no matches give null.
+		return instances.size() > 0 ? instances.get((int) (Math.abs(Tool.getRandom())
+				% instances.size())) : null;
 	}
 
 	@Override

@@ -453,9 +453,9 @@ public class RestMapProvider extends RestProviderBase
                 }
             }
         }
-        // Returns a copy so that callers cannot change the cached default. It wraps null when the
-        // fetch failed.
-        return new MapParameter(mapParameter);
+        // Returns a copy so that callers cannot change the cached default, null when the fetch
+        // failed.
+        return mapParameter == null ? null : new MapParameter(mapParameter);
     }
 
     /**
@@ -923,7 +923,7 @@ public class RestMapProvider extends RestProviderBase
             appendKVP(url, "scale", encodeToJson(mapParam.scale));
         }
         //layersID
-        if (!isDefaultLayers((ArrayList<Layer>) mapParam.layers, mapParam.name)) {
+        if (!isDefaultLayers(mapParam.layers, mapParam.name)) {
             String layersID = buildLayersIdParam(mapParam);
             appendKVP(url, "layersID", layersID);
         }

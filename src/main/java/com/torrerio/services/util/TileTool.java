@@ -296,12 +296,9 @@ public final class TileTool {
             // One degree of arc on a sphere of radius 6378137 m, about 111319.49 m.
             meterPerMapUnit = 2.0 * Math.PI * 6378137.0 / 360.0;
         } else if (unit.equals(Unit.KILOMETER)) {
-            // This is kilometres per metre, the reciprocal of metres per kilometre, and the value
-            // is used as is.
-            meterPerMapUnit = 1.0 / 1000.0;
+            meterPerMapUnit = 1000;
         } else if (unit.equals(Unit.INCH)) {
-            // This is inches per metre, not metres per inch, and the value is used as is.
-            meterPerMapUnit = 39.37007886725774;
+            meterPerMapUnit = 0.0254;
         } else if (unit.equals(Unit.FOOT)) {
             // javadoc(1 foot = 0.3048米)
             meterPerMapUnit = 0.3048;
