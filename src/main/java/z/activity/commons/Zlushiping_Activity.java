@@ -32,6 +32,7 @@ public class Zlushiping_Activity extends BaseActivity {
 	private long time = 0;
 	String filePath = "";
 	int cameraPosition = 1;
+	private boolean maxReached = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,15 +72,7 @@ public class Zlushiping_Activity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if ((System.currentTimeMillis() - time) > 5000) {
-					recorder.stop();
-					recorder.reset();
-					recorder.release();
-					recorder = null;
-					camera.stopPreview();
-			        camera.release();
-			        camera = null;
-			        InitMainApplication.setTmpMap("Z_VIDEO_KELU_NOW", filePath); 
-			        finish();
+					stopAndKeep();
 				}
 
 			}
@@ -132,6 +125,22 @@ public class Zlushiping_Activity extends BaseActivity {
 
 	}
 
+	// 停止录像，保存视频路径给主页面，返回
+	private void stopAndKeep() {
+		// 到了最长时间录像已经自己停了
+		if (!maxReached) {
+			recorder.stop();
+		}
+		recorder.reset();
+		recorder.release();
+		recorder = null;
+		camera.stopPreview();
+        camera.release();
+        camera = null;
+        InitMainApplication.setTmpMap("Z_VIDEO_KELU_NOW", filePath); 
+        finish();
+	}
+
 	public void recorder() {
 		try {
 			myRecAudioFile = new File(filePath);
@@ -170,6 +179,16 @@ public class Zlushiping_Activity extends BaseActivity {
 
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			recorder.setMaxDuration(10000);
+			recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+				@Override
+				public void onInfo(MediaRecorder mr, int what, int extra) {
+					// 录满10秒：保存视频，和按停止一样
+					if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+						maxReached = true;
+						stopAndKeep();
+					}
+				}
+			});
 			recorder.setPreviewDisplay(mSurfaceHolder.getSurface());
 			recorder.setOutputFile(myRecAudioFile.getAbsolutePath());
 			recorder.prepare();

@@ -2,6 +2,7 @@ package z.activity.commons;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import z.com.dravevel.sample.zskuangjia.R;
+import z.com.help3utils.ZHandler;
 import z.com.systemutils.InitMainApplication;
 import z.com.systemutils.PhoneUtils;
 
@@ -54,6 +56,9 @@ public class ZpiclookGpics3DActivity extends Activity {
 			e.printStackTrace();
 		}
 		 gallery.setAdapter(adapter);
+		 Object position = InitMainApplication.getTmpMap("LOOK_OF_PICS_POSITION");
+		 gallery.setSelection(position == null ? 0 : (Integer) position);
+		 final ZHandler deletehandler = (ZHandler) InitMainApplication.getTmpMap("LOOK_OF_PICS_DELETE_HANDLER");
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -95,12 +100,16 @@ public class ZpiclookGpics3DActivity extends Activity {
 		});
 		
 		Button button2=(Button)findViewById(R.id.z_lookpics_button_delete);
+		// 不能删除时不显示删除按钮
+		button2.setVisibility(deletehandler == null ? View.GONE : View.VISIBLE);
 		button2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				PhoneUtils.alert("删除", 0);
-				
+				// 删除当前这张：位置交给调用者的handler，由它删除并刷新
+				InitMainApplication.setTmpMap("LOOK_PICS_DELETE_OF_POSITION", gallery.getSelectedItemPosition());
+				deletehandler.sendMessage(new Message());
+				ZpiclookGpics3DActivity.this.finish();
 			}
 		});
 		Button button3=(Button)findViewById(R.id.z_lookpics_button_share);

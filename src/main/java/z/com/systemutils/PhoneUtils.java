@@ -268,6 +268,9 @@ public class PhoneUtils {
 			paths.add(o instanceof Map ? ((Map<?, ?>) o).get("ItemImage") + "" : o + "");
 		}
 		InitMainApplication.setTmpMap("LOOK_OF_PICS_LISTSTRING", paths);
+		// 打开时显示第几张；可以删除时，删除交给handler
+		InitMainApplication.setTmpMap("LOOK_OF_PICS_POSITION", position);
+		InitMainApplication.setTmpMap("LOOK_OF_PICS_DELETE_HANDLER", candelete ? handler : null);
 		activity.startActivity(new Intent(activity, ZpiclookGpics3DActivity.class));
 	}
 

@@ -138,7 +138,8 @@ public class MainActivity extends BasePhotosActivity implements
 				File file=(File)InitMainApplication.STATICMAP.get(showormsg.split(",")[0]+"");
 				File filenew=HelpUtils.copyOnefiletOSdcard(file);
 				String fileparam=showormsg.split(",")[2];
-				String otherparams=showormsg.split(",")[3];
+				// 其它参数可以为空："key,url,field,"
+				String otherparams=showormsg.split(",",-1)[3];
 				ProjectHelp.uploadOnepic(uppath, filenew, fileparam, otherparams,wv);
 			}else if ((msg.getData().get("msg") + "").trim().equals("999904")) {
 				if(HelpUtils.isnotNull(msg.getData().get("contents"))){
@@ -265,6 +266,8 @@ public class MainActivity extends BasePhotosActivity implements
 			String picKey="Z_VIDEO_TEM_OLDVIDEO_"+System.currentTimeMillis();
 			InitMainApplication.STATICMAP.put(picKey, videofile);
 			wv.loadUrl("javascript:sendKeLuVideosData('data:image/png;base64,"+picstr+"#"+picKey.trim()+"')");
+			// 视频只发给页面一次
+			InitMainApplication.setTmpMap("Z_VIDEO_KELU_NOW", null);
 		}
 		if (swipelayout != null) {
 			swipelayout.setEnabled(true);
@@ -596,7 +599,8 @@ public class MainActivity extends BasePhotosActivity implements
 					e.printStackTrace();
 				}
 				String picstr=HelpImages.bitmaptoString(bitmap);
-				String picKey="Z_FILEKEY_"+System.currentTimeMillis();
+				// 同一毫秒选中的多张图片也各用各的key
+				String picKey="Z_FILEKEY_"+System.currentTimeMillis()+"_"+i;
 				InitMainApplication.STATICMAP.put(picKey, file);
 				wv.loadUrl("javascript:fun_z_returnMulofpics('data:image/png;base64,"+picstr+"#"+picKey.trim()+"')");
 			}
