@@ -28,6 +28,7 @@ import com.torrerio.services.components.commontypes.QueryParameterSet;
 import com.torrerio.services.components.commontypes.QueryResult;
 import com.torrerio.services.components.commontypes.Rectangle;
 import com.torrerio.services.components.commontypes.Rectangle2D;
+import com.torrerio.services.components.commontypes.RectifyType;
 import com.torrerio.services.components.commontypes.ResourceParameter;
 import com.torrerio.services.components.commontypes.ResourceType;
 import com.torrerio.services.components.commontypes.ReturnType;
@@ -168,6 +169,32 @@ public class RestMapComponentTest {
         MapImage panned = map.pan(100, 50, zoomed.mapParam, png);
         assertEquals(new Point2D(350, 300), panned.mapParam.center);
         assertEquals(300, picture(panned.imageData, 0x89).getWidth());
+    }
+
+    @Test
+    public void imageThroughTheTileCache() throws Exception {
+        MapRestServer own = new MapRestServer(0, new File("stubs/server/gis/town.map"));
+        RestMapProviderSetting setting = setting(own.getRootUrl());
+        setting.useCache = false;
+        MapContext context = new MapContext();
+        context.setConfig(new MapConfig().setUseCache(true).setOutputPath(Files.createTempDirectory("gis-tiles").toString()));
+        context.setProviders(Collections.<MapProvider>singletonList(new RestMapProvider(setting)));
+        MapImpl map = new MapImpl();
+        map.setComponentContext(context);
+        MapParameter param = map.getDefaultMapParameter("Town");
+        param.returnType = ReturnType.BINARY;
+        param.viewer = new Rectangle(0, 0, 300, 200);
+        param.viewBounds = new Rectangle2D(0, 0, 600, 400);
+        param.rectifyType = RectifyType.BYVIEWBOUNDS;
+        BufferedImage first = picture(map.getMapImage(param, new ImageOutputOption()).imageData, 0x89);
+        assertEquals(300, first.getWidth());
+        assertEquals(1, map.getTilesetInfos("Town").length);
+        own.stop();
+        // the server is gone and the provider keeps no replies: the tiles come from the cache
+        BufferedImage again = picture(map.getMapImage(param, new ImageOutputOption()).imageData, 0x89);
+        assertEquals(200, again.getHeight());
+        assertEquals(0xffffffff, again.getRGB(150, 100));
+        map.dispose();
     }
 
     @Test
