@@ -56,7 +56,7 @@ public class zImageText extends LinearLayout {
 		if (null != text && null != textView) {
 			textView.setText(text);
 			textView.setTextSize(keyTextSize);
-			textView.setTextColor(keyTextColor);
+			textView.setTextColor(keyTextColor != 0x000000 ? keyTextColor : getResources().getColor(R.color.z_black));
 			textView.setPadding(0, padding, 0, 0);
 		}
 

@@ -332,6 +332,8 @@ public class WidgetsTest {
         assertEquals("景点", it.getZText());
         assertEquals(0xff00ff00, it.getTextView().getCurrentTextColor());
         assertEquals(R.drawable.arrow, shadowOf(it.getImageView().getDrawable()).getCreatedFromResId());
+        // no colour given: black, as the other rows
+        assertEquals(Color.BLACK, new zImageText(activity, attrs(a(android.R.attr.text), "餐饮")).getTextView().getCurrentTextColor());
     }
 
     @Test
