@@ -113,8 +113,13 @@ public class AppServer {
                 reply(ex, 404, "not found");
             }
         });
+        try {
+            PushServer.start(pushPort);
+        } catch (IOException e) {
+            http.stop(0);
+            throw e;
+        }
         http.start();
-        PushServer.start(pushPort);
     }
 
     /** the rows of a category whose name holds the text, as JSON with the fields the map screen reads */

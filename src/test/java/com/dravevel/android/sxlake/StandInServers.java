@@ -1,6 +1,7 @@
 package com.dravevel.android.sxlake;
 
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.URI;
 import java.util.Properties;
 
@@ -22,8 +23,19 @@ public class StandInServers {
             InputStream in = StandInServers.class.getResourceAsStream("/assets/sets.properties");
             sets.load(in);
             in.close();
-            AppServer.start(AppServer.version, URI.create(sets.getProperty("rooturl").trim()).getPort(),
-                    Integer.parseInt(sets.getProperty("socketport").trim()));
+            // the ports may be held for a while by a test run of another checkout on this machine
+            for (int wait = 0;; wait++) {
+                try {
+                    AppServer.start(AppServer.version, URI.create(sets.getProperty("rooturl").trim()).getPort(),
+                            Integer.parseInt(sets.getProperty("socketport").trim()));
+                    break;
+                } catch (BindException e) {
+                    if (wait == 180) {
+                        throw e;
+                    }
+                    Thread.sleep(1000);
+                }
+            }
             System.setProperty("sxlake.standins", "started");
         }
     }
