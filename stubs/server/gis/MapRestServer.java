@@ -110,7 +110,7 @@ public class MapRestServer {
     }
 
     private static final Pattern CONDITION = Pattern.compile(
-            "\\s*(\\w+)\\s*(<>|!=|>=|<=|=|>|<|(?i:like))\\s*('(?:[^']*)'|[-+.\\w]+)\\s*");
+            "\\s*(\\w+)\\s*(<>|!=|>=|<=|=|>|<)\\s*('(?:[^']*)'|[-+.\\w]+)\\s*");
     private static final Pattern AND = Pattern.compile("\\s+(?i:and)\\s+");
 
     private final HttpServer server;
@@ -458,7 +458,7 @@ public class MapRestServer {
         return recordset;
     }
 
-    /** Filters of the form "FIELD op value [and FIELD op value ...]"; op is one of = <> != > < >= <= like. */
+    /** Filters of the form "FIELD op value [and FIELD op value ...]"; op is one of = <> != > < >= <=, value a number or 'text'. */
     private static boolean matches(LayerData layer, Feature feature, String filter) throws RestError {
         if (filter == null || filter.trim().isEmpty()) {
             return true;
@@ -472,19 +472,12 @@ public class MapRestServer {
             if (index < 0) {
                 throw new RestError(400, "field " + matcher.group(1) + " does not exist in " + layer.name);
             }
-            String op = matcher.group(2).toLowerCase();
+            String op = matcher.group(2);
             String literal = matcher.group(3);
             String value = feature.fieldValues[index];
             int comparison;
             if (literal.startsWith("'")) {
-                literal = literal.substring(1, literal.length() - 1);
-                if (op.equals("like")) {
-                    if (!value.matches(Pattern.quote(literal).replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"))) {
-                        return false;
-                    }
-                    continue;
-                }
-                comparison = value.compareTo(literal);
+                comparison = value.compareTo(literal.substring(1, literal.length() - 1));
             } else {
                 comparison = Double.compare(Double.parseDouble(value), Double.parseDouble(literal));
             }
@@ -496,8 +489,7 @@ public class MapRestServer {
             case ">": ok = comparison > 0; break;
             case "<": ok = comparison < 0; break;
             case ">=": ok = comparison >= 0; break;
-            case "<=": ok = comparison <= 0; break;
-            default: throw new RestError(400, "like needs a quoted text: " + filter);
+            default: ok = comparison <= 0; break; // "<="
             }
             if (!ok) {
                 return false;
@@ -512,16 +504,6 @@ public class MapRestServer {
             return distance(feature, query) == 0;
         case "DISJOINT":
             return distance(feature, query) > 0;
-        case "WITHIN":
-            if (query.type != GeometryType.REGION) {
-                return false;
-            }
-            for (Point2D p : feature.points) {
-                if (!inside(p, query) && distanceToOutline(p, query) > 0) {
-                    return false;
-                }
-            }
-            return true;
         default:
             throw new RestError(400, "spatialQueryMode " + mode + " is not supported");
         }
@@ -544,14 +526,6 @@ public class MapRestServer {
             for (Point2D[] t : segments(b)) {
                 least = Math.min(least, segmentDistance(s[0], s[1], t[0], t[1]));
             }
-        }
-        return least;
-    }
-
-    private static double distanceToOutline(Point2D p, Geometry region) {
-        double least = Double.MAX_VALUE;
-        for (Point2D[] s : segments(region)) {
-            least = Math.min(least, pointSegmentDistance(p, s[0], s[1]));
         }
         return least;
     }

@@ -2,7 +2,6 @@ package com.torrerio.services.components.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -219,7 +218,7 @@ public class RestMapComponentTest {
     public void featureQueries() throws Exception {
         MapImpl map = openMap();
         QueryParameterSet schools = layers("Schools@Town");
-        schools.queryParams[0].attributeFilter = "PUPILS > 200 and NAME like '%School'";
+        schools.queryParams[0].attributeFilter = "PUPILS > 100 and NAME <> 'East School'";
         QueryResult sql = map.queryBySQL("Town", schools);
         assertEquals(2, sql.totalCount);
         assertEquals(Arrays.asList("North School", "South School"), names(sql, 0));
