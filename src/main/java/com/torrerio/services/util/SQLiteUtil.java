@@ -130,9 +130,9 @@ public final class SQLiteUtil {
 
         dbPath = dbPath == null || dbPath.isEmpty() ? "../sqlite" : dbPath;
         try {
-            // The path gets a leading slash before it is appended. A null or empty path is first
-            // replaced by "../sqlite", giving "jdbc:sqlite:/../sqlite".
-            connection = DriverManager.getConnection(PREFIX + "/" + dbPath.trim(), config.toProperties());
+            // A null or empty path is first replaced by "../sqlite"; a relative path stays relative
+            // to the working directory.
+            connection = DriverManager.getConnection(PREFIX + dbPath.trim(), config.toProperties());
             connection.setAutoCommit(autoCommit);
         } catch (SQLException e) {
             logger.error(Tool.getExceptionMsg(resources.getMessage(getConnectionFailedKey), e));
@@ -192,9 +192,10 @@ public final class SQLiteUtil {
                 if (!connection.isClosed()) {
                     statement = connection.createStatement();
                     updateCount = statement.executeUpdate(sql);
-                    // commit throws when auto-commit is on. That exception lands in the catch,
-                    // which logs the failure and returns 0 even though the update already ran.
-                    connection.commit();
+                    // An auto-commit connection has committed already, and commit would throw.
+                    if (!connection.getAutoCommit()) {
+                        connection.commit();
+                    }
                 }
             } catch (SQLException e) {
                 logger.error(resources.getMessage(executeUpdateFailedKey) + sql);
@@ -220,7 +221,9 @@ public final class SQLiteUtil {
                     }
                     preparedStatement.executeUpdate();
                 }
-                connection.commit();
+                if (!connection.getAutoCommit()) {
+                    connection.commit();
+                }
             } catch (SQLException e) {
                 logger.error(Tool.getExceptionMsg(resources.getMessage(executeUpdateFailedKey) + sql, e));
                 result = false;

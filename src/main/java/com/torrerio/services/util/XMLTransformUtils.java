@@ -135,6 +135,8 @@ public final class XMLTransformUtils {
 		for (int i = 0; i < nodeNames.length; i++) {
 			xstream.alias(nodeNames[i], relTypes[i]);
 		}
+		// 别名所指的类型允许读回
+		xstream.allowTypes(relTypes);
 		obj = xstream.fromXML(xml);// 将XML字符串转为对应的实体类
 
 		return obj;

@@ -43,7 +43,11 @@ public class ZipUtil {
 		ZipArchiveOutputStream zipOut = null;
 		try {
 			zipOut = new ZipArchiveOutputStream(new FileOutputStream(targetFile));
-			addFilesToArchive(null, source, zipOut);
+			if (source.isDirectory()) {
+				addFilesToArchive(null, source, zipOut);
+			} else {
+				addFileToArchive(source.getName(), source, zipOut);
+			}
 		} finally {
 			IOUtils.closeQuietly(zipOut);
 		}
@@ -64,16 +68,20 @@ public class ZipUtil {
 				zipOut.closeArchiveEntry();
 				addFilesToArchive(entryName, entryFile, zipOut);
 			} else {
-				FileInputStream fin = new FileInputStream(entryFile);
-				try {
-					ZipArchiveEntry archiveEntry = new ZipArchiveEntry(entryName);
-					zipOut.putArchiveEntry(archiveEntry);
-					IOUtils.copy(fin, zipOut);
-					zipOut.closeArchiveEntry();
-				} finally {
-					IOUtils.closeQuietly(fin);
-				}
+				addFileToArchive(entryName, entryFile, zipOut);
 			}
+		}
+	}
+
+	private static void addFileToArchive(String entryName, File entryFile, ZipArchiveOutputStream zipOut) throws IOException {
+		FileInputStream fin = new FileInputStream(entryFile);
+		try {
+			ZipArchiveEntry archiveEntry = new ZipArchiveEntry(entryName);
+			zipOut.putArchiveEntry(archiveEntry);
+			IOUtils.copy(fin, zipOut);
+			zipOut.closeArchiveEntry();
+		} finally {
+			IOUtils.closeQuietly(fin);
 		}
 	}
 

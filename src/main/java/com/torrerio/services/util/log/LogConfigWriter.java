@@ -7,9 +7,10 @@ import com.torrerio.services.util.ResourceManager;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -58,7 +59,8 @@ class LogConfigWriter {
 			try {
 				StringBuffer buffer = new StringBuffer();
 
-				FileReader fileReader = new FileReader(file);
+				// .properties 文件按 ISO-8859-1 读写，与 LogConfigReader 及 log4j 一致，未改动的字节原样保留
+				InputStreamReader fileReader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1");
 				reader = new BufferedReader(fileReader);
 
 				String line;
@@ -122,9 +124,7 @@ class LogConfigWriter {
 
 				// 覆盖写入
 				fos = new FileOutputStream(file);
-				// getBytes uses the platform charset, which may differ from the file's original
-				// encoding.
-				fos.write(buffer.toString().getBytes());
+				fos.write(buffer.toString().getBytes("ISO-8859-1"));
 			} catch (Exception ex) {
 				// 写入失败时不更新配置
 			} finally {

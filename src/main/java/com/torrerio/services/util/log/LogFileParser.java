@@ -146,11 +146,11 @@ public class LogFileParser {
 									if(stackBuilder.length() > 0){	// 将已读取的栈信息加入上一条记录
 										LogRecord record = result.get(0);
 										record.stackTrace = record.stackTrace + stackBuilder.toString();
+										stackBuilder = new StringBuilder();
 									}
 									break; // 退出当前循环
 								}
-								// 将中文字符集转码
-								stackBuilder.append(new String(line.getBytes(), "gb2312") + '\n');
+								stackBuilder.append(line + '\n');
 							}
 							break;
 						}
@@ -159,9 +159,13 @@ public class LogFileParser {
 				} else { // 记录的附加行
 					// Continuation lines that appear before the first kept record are dropped.
 					if (result.size() > 0) {
-						stackBuilder.append(new String(line.getBytes(), "gb2312") + '\n');
+						stackBuilder.append(line + '\n');
 					}
 				}
+			}
+			// 文件末尾的栈信息加入最后读到的记录
+			if (stackBuilder.length() > 0) {
+				result.get(0).stackTrace += stackBuilder.toString();
 			}
 		} finally {
 			IOUtils.closeQuietly(in);
