@@ -72,7 +72,7 @@ public class AppServer {
             String method = p.getOrDefault("method", "");
             if (method.equals("mapUserTrack")) {
                 System.out.println("mapUserTrack: " + p);
-                reply(ex, 200, "{\"result\":\"" + (number(p.get("longitude")) && number(p.get("latitude")) ? 1 : 0) + "\"}");
+                reply(ex, 200, "{\"result\":\"" + (coordinate(p.get("longitude"), 180) && coordinate(p.get("latitude"), 90) ? 1 : 0) + "\"}");
             } else if (method.endsWith(".list")) {
                 reply(ex, 200, "{\"rows\":" + rows(method.substring(0, method.length() - 5), p.getOrDefault("name", "")) + "}");
             } else {
@@ -152,10 +152,10 @@ public class AppServer {
         return null;
     }
 
-    static boolean number(String s) {
+    /** a number within -limit..limit (degrees) */
+    static boolean coordinate(String s, double limit) {
         try {
-            Double.parseDouble(s);
-            return true;
+            return Math.abs(Double.parseDouble(s)) <= limit;
         } catch (Exception e) {
             return false;
         }

@@ -60,7 +60,7 @@ public class SpatialAnalystServer {
     }
 
     public static void main(String[] args) throws IOException {
-        SpatialAnalystServer running = new SpatialAnalystServer(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
+        SpatialAnalystServer running = new SpatialAnalystServer(args.length > 0 ? Integer.parseInt(args[0]) : 8092);
         System.out.println("spatial analysis service at " + running.getBaseUrl());
     }
 

@@ -103,7 +103,6 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 
 		// 初始化地图显示
 		baseLayerView.setURL(DEFAULT_URL);
-		mapView.addLayer(baseLayerView);
 		CoordinateReferenceSystem crs = new CoordinateReferenceSystem();
 		// 4326 means plain longitude/latitude degrees, so the centre below is longitude 103.42,
 		// latitude 30.19.
@@ -173,7 +172,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 											.getDouble("latitude")),
 											obj.getString("name"), strContent);
 							scenicOverlay.addItem(item);
-							mapView.getOverlays().add(scenicOverlay);
+							showOverlay(scenicOverlay);
 							scenicOverlay
 							.setOnClickListener(SuperMapView.this);
 						}else if (method.equals("jqMerchantCatering")) {
@@ -184,7 +183,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 											.getDouble("latitude")),
 											obj.getString("merchant_name"), strContent);
 							foodOverlay.addItem(item);
-							mapView.getOverlays().add(foodOverlay);
+							showOverlay(foodOverlay);
 							foodOverlay.setOnClickListener(SuperMapView.this);
 						} else if (method.equals("jqMerchantHotel")) {
 							strContent = obj.getString("introduction") + ","
@@ -194,7 +193,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 											.getDouble("latitude")),
 											obj.getString("merchant_name"), strContent);
 							hotelOverlay.addItem(item);
-							mapView.getOverlays().add(hotelOverlay);
+							showOverlay(hotelOverlay);
 							hotelOverlay
 							.setOnClickListener(SuperMapView.this);
 						} else if (method.equals("jqMedical")) {
@@ -205,7 +204,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 									.getDouble("latitude")),
 									obj.getString("name"), strContent);
 							medicalOverlay.addItem(item);
-							mapView.getOverlays().add(medicalOverlay);
+							showOverlay(medicalOverlay);
 							medicalOverlay
 							.setOnClickListener(SuperMapView.this);
 						} else if (method.equals("jqPolice")) {
@@ -216,7 +215,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 									.getDouble("latitude")),
 									obj.getString("name"), strContent);
 							policeOverlay.addItem(item);
-							mapView.getOverlays().add(policeOverlay);
+							showOverlay(policeOverlay);
 							policeOverlay
 							.setOnClickListener(SuperMapView.this);
 						} else if (method.equals("jqMerchantEntertainment")) {
@@ -227,7 +226,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 									.getDouble("latitude")),
 									obj.getString("merchant_name"), strContent);
 							playOverlay.addItem(item);
-							mapView.getOverlays().add(playOverlay);
+							showOverlay(playOverlay);
 							playOverlay
 							.setOnClickListener(SuperMapView.this);
 						} else if (method.equals("jqMerchantShopping")) {
@@ -238,7 +237,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 									.getDouble("latitude")),
 									obj.getString("merchant_name"), strContent);
 							shoppingOverlay.addItem(item);
-							mapView.getOverlays().add(shoppingOverlay);
+							showOverlay(shoppingOverlay);
 							shoppingOverlay
 							.setOnClickListener(SuperMapView.this);
 						} else if (method.equals("jqToilet")) {
@@ -249,7 +248,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 									.getDouble("latitude")),
 									obj.getString("name"), strContent);
 							toiletOverlay.addItem(item);
-							mapView.getOverlays().add(toiletOverlay);
+							showOverlay(toiletOverlay);
 							toiletOverlay
 							.setOnClickListener(SuperMapView.this);
 						} 
@@ -260,6 +259,12 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 				}
 			}
 		});
+	}
+	// 每个覆盖物在地图上只加一次
+	private void showOverlay(DefaultItemizedOverlay overlay) {
+		if (!mapView.getOverlays().contains(overlay)) {
+			mapView.getOverlays().add(overlay);
+		}
 	}
 	private void initView(){
 		tvType = (TextView) findViewById(R.id.tv_map_title_type);
@@ -404,7 +409,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 	
 	/**
 	 * Any single box change re-evaluates all eight categories. A checked box fetches data when its
-	 * overlay is empty, or re-adds the overlay otherwise. An unchecked box clears the overlay's
+	 * overlay is empty, or shows the overlay otherwise. An unchecked box clears the overlay's
 	 * items, so checking it again triggers a fresh fetch.
 	 */
 	@Override
@@ -414,7 +419,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (scenicOverlay.size() == 0) {
 				getDataAndShowPop("jqScenic", "");
 			} else {
-				mapView.getOverlays().add(scenicOverlay);
+				showOverlay(scenicOverlay);
 			}
 		} else {
 			if (scenicOverlay != null) {
@@ -425,7 +430,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (foodOverlay.size() == 0) {
 				getDataAndShowPop("jqMerchantCatering", "");
 			} else {
-				mapView.getOverlays().add(foodOverlay);
+				showOverlay(foodOverlay);
 			}
 		} else {
 			if (foodOverlay != null) {
@@ -436,7 +441,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (hotelOverlay.size() == 0) {
 				getDataAndShowPop("jqMerchantHotel", "");
 			} else {
-				mapView.getOverlays().add(hotelOverlay);
+				showOverlay(hotelOverlay);
 			}
 		} else {
 			if (hotelOverlay != null) {
@@ -447,7 +452,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (medicalOverlay.size() == 0) {
 				getDataAndShowPop("jqMedical", "");
 			} else {
-				mapView.getOverlays().add(medicalOverlay);
+				showOverlay(medicalOverlay);
 			}
 		} else {
 			if (medicalOverlay != null) {
@@ -458,7 +463,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (playOverlay.size() == 0) {
 				getDataAndShowPop("jqMerchantEntertainment", "");
 			} else {
-				mapView.getOverlays().add(playOverlay);
+				showOverlay(playOverlay);
 			}
 		} else {
 			if (playOverlay != null) {
@@ -469,7 +474,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (toiletOverlay.size() == 0) {
 				getDataAndShowPop("jqToilet", "");
 			} else {
-				mapView.getOverlays().add(toiletOverlay);
+				showOverlay(toiletOverlay);
 			}
 		} else {
 			if (toiletOverlay != null) {
@@ -480,7 +485,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (shoppingOverlay.size() == 0) {
 				getDataAndShowPop("jqMerchantShopping", "");
 			} else {
-				mapView.getOverlays().add(shoppingOverlay);
+				showOverlay(shoppingOverlay);
 			}
 		} else {
 			if (shoppingOverlay != null) {
@@ -491,7 +496,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			if (policeOverlay.size() == 0) {
 				getDataAndShowPop("jqPolice", "");
 			} else {
-				mapView.getOverlays().add(policeOverlay);
+				showOverlay(policeOverlay);
 			}
 		} else {
 			if (policeOverlay != null) {

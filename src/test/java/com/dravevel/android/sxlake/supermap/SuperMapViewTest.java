@@ -1,0 +1,168 @@
+package com.dravevel.android.sxlake.supermap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dravevel.android.sxlake.MainActivity;
+import com.dravevel.android.sxlake.R;
+import com.dravevel.android.sxlake.StandInServers;
+import com.dravevel.android.sxlake.common.RequestData;
+import com.torrerio.android.maps.ItemizedOverlay;
+import com.torrerio.android.maps.MapView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import z.com.jsfun.FunJavaScript;
+import z.com.systemutils.InitMainApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuperMapViewTest {
+
+    private MainActivity home;
+
+    @Before
+    public void startServersAndHomePage() throws Exception {
+        StandInServers.start();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The page's js.href opens the screen; the started activity is then built as Android would. */
+    private SuperMapView openMap() {
+        WebView wv = home.findViewById(R.id.Mainactivity_page);
+        ((FunJavaScript) shadowOf(wv).getJavascriptInterface("js")).href("com.dravevel.android.sxlake.supermap.SuperMapView");
+        return Robolectric.buildActivity(SuperMapView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** the titles of the items shown on the map, overlay by overlay */
+    private static List<String> titles(MapView mapView) {
+        List<String> titles = new ArrayList<String>();
+        for (ItemizedOverlay overlay : mapView.getOverlays()) {
+            for (int i = 0; i < overlay.size(); i++) {
+                titles.add(overlay.getItem(i).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static TextView inLatestPopup(int id) {
+        return (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    public void showsScenicPointsTogglesACategoryAndOpensAnItem() throws Exception {
+        SuperMapView map = openMap();
+        final MapView mapView = map.findViewById(R.id.mapview);
+        assertEquals(1, mapView.getLayers().size());
+        assertEquals(4326, mapView.getLayers().get(0).getCRS().wkid);
+        assertEquals(103.42, mapView.getCenter().x, 1e-9);
+        assertEquals(30.19, mapView.getCenter().y, 1e-9);
+        waitFor(() -> titles(mapView).size() == 3);
+        assertTrue(titles(mapView).contains("湖心岛"));
+        assertEquals(1, mapView.getOverlays().size());
+
+        // the category menu: catering on, then off again
+        map.findViewById(R.id.btn_map_topmenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.cb_item_map_food).performClick();
+        waitFor(() -> titles(mapView).size() == 6);
+        assertTrue(titles(mapView).contains("湖畔餐厅"));
+        assertEquals(2, mapView.getOverlays().size());
+        menu.getContentView().findViewById(R.id.cb_item_map_food).performClick();
+        assertEquals(3, titles(mapView).size());
+        assertTrue(!titles(mapView).contains("湖畔餐厅"));
+
+        // a tap on an item centres it and shows its name and text
+        ItemizedOverlay scenic = mapView.getOverlays().get(0);
+        int gate = titles(mapView).indexOf("景区正门");
+        scenic.onTap(gate);
+        assertEquals(scenic.getItem(gate).getPoint().x, mapView.getCenter().x, 1e-9);
+        assertEquals("景区正门", inLatestPopup(R.id.tv_pop_map_title).getText().toString());
+        assertEquals("景区大道1号", inLatestPopup(R.id.tv_pop_map_content).getText().toString());
+    }
+
+    @Test
+    public void typedSearchFindsAPointByNameOrNone() throws Exception {
+        SuperMapView map = openMap();
+        final MapView mapView = map.findViewById(R.id.mapview);
+        waitFor(() -> titles(mapView).size() == 3);
+
+        // the type picker: toilets
+        map.findViewById(R.id.tv_map_title_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pop_map_search_toilet).performClick();
+        assertEquals("卫生间", ((TextView) map.findViewById(R.id.tv_map_title_type)).getText().toString());
+        EditText search = map.findViewById(R.id.et_map_search);
+        search.setText("湖畔");
+        waitFor(() -> titles(mapView).size() == 1);
+        assertEquals("湖畔公厕", titles(mapView).get(0));
+
+        search.setText("没有这个");
+        waitFor(() -> "暂无相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(titles(mapView).isEmpty());
+    }
+
+    @Test
+    public void offlineTheScreenShowsTheBundledPoints() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                    NetworkInfo.State.DISCONNECTED));
+        }
+        InitMainApplication.setNetBroad();
+        SuperMapView map = openMap();
+        final MapView mapView = map.findViewById(R.id.mapview);
+        waitFor(() -> titles(mapView).size() == 3);
+        assertTrue(titles(mapView).contains("观景台"));
+    }
+
+    @Test
+    public void pushLatLngReportsThePosition() throws Exception {
+        RequestData.pushLatLng(30.19, 103.42);
+        waitFor(() -> logged("当前经纬度提交成功！"));
+        RequestData.pushLatLng(91, 103.42);
+        waitFor(() -> logged("当前经纬度提交失败！"));
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("z")) {
+            if (message.equals(item.msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
