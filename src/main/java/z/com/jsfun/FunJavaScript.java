@@ -93,9 +93,8 @@ public class FunJavaScript {
 		System.out.println(InitMainApplication.RUNNINGContext.getPackageName());
 		String classpackage=InitMainApplication.RUNNINGContext.getPackageName()+".resultpage.Resultpage_Activity";
 		String params="";
-		if(classpackage.indexOf("?")>0){
-			params=classpackage.split("\\?")[1];
-			classpackage=classpackage.split("\\?")[0];
+		if(hrefsrc.indexOf("?")>0){
+			params=hrefsrc.split("\\?")[1];
 		}
 		Class<?> c = null;
 		try {

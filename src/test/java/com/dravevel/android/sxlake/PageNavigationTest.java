@@ -81,12 +81,13 @@ public class PageNavigationTest {
     @Test
     public void subPageHandsItsValueBackToTheOpener() throws Exception {
         MainActivity home = start(HOST + "index.html");
-        js(home).hrefresult(HOST + "pick.html");
+        js(home).hrefresult(HOST + "pick.html?from=list");
         IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Resultpage_Activity.class.getName(), opened.intent.getComponent().getClassName());
 
         Resultpage_Activity sub = Robolectric.buildActivity(Resultpage_Activity.class, opened.intent).setup().get();
-        assertEquals(HOST + "pick.html", shadowOf(webView(sub)).getLastLoadedUrl());
+        assertEquals(HOST + "pick.html?from=list", shadowOf(webView(sub)).getLastLoadedUrl());
+        assertEquals("list", js(sub).getParamfromUrlByKey("from"));
         phone(sub).pageResult("picked('lake')");
         idle();
         assertTrue(sub.isFinishing());
