@@ -23,6 +23,7 @@ public class BasePhotosActivity extends BaseActivity {
 
 	private static final int PHOTO_GALLERY = 3011;
 	private static final int PHOTO_CAMERA = 3012;
+	private static final int PHOTO_CROP = 3014;
 	private CompleteFuncPhotoImage photosListener;
 
 	public void setGetPhotosListener(CompleteFuncPhotoImage listener) {
@@ -49,8 +50,10 @@ public class BasePhotosActivity extends BaseActivity {
 		}
 		try {
 			if (requestCode == PHOTO_GALLERY && data.getData() != null && photosListener != null) {
-				File file = copyToFile(data.getData());
-				photosListener.success(BitmapFactory.decodeFile(file.getPath()), file.getPath());
+				cropOrUse(data.getData());
+			} else if (requestCode == PHOTO_CROP && data.getExtras() != null && photosListener != null) {
+				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+				photosListener.success(bitmap, HelpUtils.saveMyBitmaptoFile(bitmap, 1).getPath());
 			} else if (requestCode == PHOTO_CAMERA && data.getExtras() != null && photosListener != null) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				photosListener.success(bitmap, HelpUtils.saveMyBitmaptoFile(bitmap, 1).getPath());
@@ -70,6 +73,25 @@ public class BasePhotosActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	// 有裁剪程序时先把选中的图片裁成方形，没有时用原图
+	private void cropOrUse(Uri uri) throws Exception {
+		Intent crop = new Intent("com.android.camera.action.CROP");
+		crop.setDataAndType(uri, "image/*");
+		crop.putExtra("crop", "true");
+		crop.putExtra("aspectX", 1);
+		crop.putExtra("aspectY", 1);
+		crop.putExtra("outputX", 300);
+		crop.putExtra("outputY", 300);
+		crop.putExtra("return-data", true);
+		crop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		if (crop.resolveActivity(getPackageManager()) != null) {
+			startActivityForResult(crop, PHOTO_CROP);
+		} else {
+			File file = copyToFile(uri);
+			photosListener.success(BitmapFactory.decodeFile(file.getPath()), file.getPath());
 		}
 	}
 

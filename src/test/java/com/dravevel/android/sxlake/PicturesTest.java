@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -143,6 +145,27 @@ public class PicturesTest {
         frame.eraseColor(Color.BLUE);
         shadowOf(home).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", frame));
         assertEquals(Color.BLUE, centreColour((File) InitMainApplication.STATICMAP.get(sentPicture("fun_z_returnOneofpic")[0])));
+
+        // with a crop app on the phone, the gallery's picture is cropped first
+        ComponentName cropper = new ComponentName("com.example.gallery", "com.example.gallery.Crop");
+        IntentFilter crops = new IntentFilter("com.android.camera.action.CROP");
+        crops.addCategory(Intent.CATEGORY_DEFAULT);
+        crops.addDataType("image/*");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(cropper, crops);
+        phone.getOnepic("");
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Uri green = galleryPicture(5, Color.GREEN);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(green));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(green, crop.intent.getData());
+        Bitmap square = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.GREEN);
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", square));
+        Bitmap kept = BitmapFactory.decodeFile(((File) InitMainApplication.STATICMAP.get(sentPicture("fun_z_returnOneofpic")[0])).getPath());
+        assertEquals(90, kept.getWidth());
+        assertEquals(90, kept.getHeight());
     }
 
     @Test
