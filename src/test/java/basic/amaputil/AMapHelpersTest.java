@@ -1,6 +1,8 @@
 package basic.amaputil;
 
+import static com.dravevel.android.sxlake.HomePageStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +45,6 @@ public class AMapHelpersTest {
 
     private GeocodeResult geocoded;
     private RegeocodeResult named;
-
-    /** Runs the main looper until done holds (work handed to other threads comes back through it). */
-    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void geocodeAndReverseGeocode() throws Exception {
@@ -72,6 +64,7 @@ public class AMapHelpersTest {
         });
         AMapCommentUtils.getLatlon("西湖", "杭州", search);
         idleUntil(() -> geocoded != null);
+        assertNotNull(geocoded);
         assertEquals(1, geocoded.getGeocodeAddressList().size());
         assertEquals(30.2467, geocoded.getGeocodeAddressList().get(0).getLatLonPoint().getLatitude(), 1e-9);
         assertEquals(120.1485, geocoded.getGeocodeAddressList().get(0).getLatLonPoint().getLongitude(), 1e-9);
@@ -79,10 +72,12 @@ public class AMapHelpersTest {
         // 100 m from the lake's address: within the helper's 200 m
         AMapCommentUtils.getAddress(new LatLonPoint(30.2476, 120.1485), search);
         idleUntil(() -> named != null);
+        assertNotNull(named);
         assertEquals("浙江省杭州市西湖区龙井路1号", named.getRegeocodeAddress().getFormatAddress());
         named = null;
         AMapCommentUtils.getAddress(new LatLonPoint(30.2600, 120.1485), search);
         idleUntil(() -> named != null);
+        assertNotNull(named);
         assertNull(named.getRegeocodeAddress());
     }
 

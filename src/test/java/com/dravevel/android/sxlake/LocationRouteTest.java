@@ -1,6 +1,6 @@
 package com.dravevel.android.sxlake;
 
-import static basic.amaputil.AMapHelpersTest.idleUntil;
+import static com.dravevel.android.sxlake.HomePageStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +19,6 @@ import basic.amaputil.PlacesGeocoder;
 import basic.amaputil.zNaviCustomActivity;
 import basic.amaputil.zNaviRouteActivity;
 
-import com.dravevel.android.sxlake.splash.Splash_Activity;
-
 import java.time.Duration;
 
 import org.junit.Before;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import z.com.jsfun.FunJavaScript;
 import z.com.jsfun.FunJavaScriptfunction;
-import z.com.systemutils.InitMainApplication;
 
 /** Location, distance and route planning for the page, from the home page's bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,18 +46,13 @@ public class LocationRouteTest {
     private ShadowLocationManager gps;
 
     @Before
-    public void startHomePage() {
-        for (String key : new String[] { "MAP_LAST_OF_LAT", "MAP_LAST_OF_LNG", "MAP_NOW_ISWHERE_OF_PATH_NAME", "LNG_LAT", "to_get_of_LNG_LAT" }) {
-            InitMainApplication.STATICMAP.remove(key);
-        }
+    public void startHomePage() throws Exception {
         // the user lets the app use the location (the app asks for it in its manifest only)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        wv = home.findViewById(R.id.Mainactivity_page);
-        phone = (FunJavaScriptfunction) shadowOf(wv).getJavascriptInterface("phone");
+        home = HomePageStart.start("http://127.0.0.1:8765/index.html");
+        wv = HomePageStart.webView(home);
+        phone = HomePageStart.phone(home);
         gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
     }
 
@@ -89,9 +81,11 @@ public class LocationRouteTest {
 
         fix(LocationManager.GPS_PROVIDER, 30.2467, 120.1485);
         idleUntil(() -> "120.1485,30.2467".equals(phone.getgaodemappath()));
+        assertEquals("120.1485,30.2467", phone.getgaodemappath());
         assertEquals("浙江省杭州市西湖区龙井路1号", phone.getgaodemappathname());
         fix(LocationManager.GPS_PROVIDER, 30.2408, 120.0977);
         idleUntil(() -> "120.0977,30.2408".equals(phone.getgaodemappath()));
+        assertEquals("120.0977,30.2408", phone.getgaodemappath());
         assertEquals("浙江省杭州市西湖区法云弄1号", phone.getgaodemappathname());
 
         // an empty start is the last fix
@@ -133,10 +127,12 @@ public class LocationRouteTest {
         fix(LocationManager.GPS_PROVIDER, 30.2467, 120.1485);
         // 11.1 km straight north: 17 minutes at the stand-in's driving speed
         idleUntil(() -> "11.1公里/17分钟/花费0元".equals(money.getText().toString()));
+        assertEquals("11.1公里/17分钟/花费0元", money.getText().toString());
 
         route.findViewById(R.id.z_rb_navi_walk).performClick();
         fix(LocationManager.GPS_PROVIDER, 30.2467, 120.1485);
         idleUntil(() -> "11.1公里/155分钟/花费0元".equals(money.getText().toString()));
+        assertEquals("11.1公里/155分钟/花费0元", money.getText().toString());
         assertEquals("导航方案:步行", ((TextView) route.findViewById(R.id.tv_navi_length_time)).getText().toString());
 
         route.findViewById(R.id.z_btn_top_navi).performClick();
@@ -152,11 +148,13 @@ public class LocationRouteTest {
         zNaviRouteActivity route = screen.get();
         fix(LocationManager.GPS_PROVIDER, 30.2467, 120.1485);
         idleUntil(() -> "线路规划出错！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("线路规划出错！", ShadowToast.getTextOfLatestToast());
 
         route.findViewById(R.id.z_rb_navi_walk).performClick();
         ShadowToast.reset();
         fix(LocationManager.GPS_PROVIDER, 30.2467, 120.1485);
         idleUntil(() -> "线路规划出错！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("线路规划出错！", ShadowToast.getTextOfLatestToast());
         route.findViewById(R.id.z_btn_top_navi).performClick();
         assertEquals("路径规划失败,无法进行跳转", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(route).getNextStartedActivity());
