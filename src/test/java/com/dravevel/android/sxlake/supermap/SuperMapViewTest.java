@@ -106,6 +106,16 @@ public class SuperMapViewTest {
         assertEquals(3, titles(mapView).size());
         assertTrue(!titles(mapView).contains("湖畔餐厅"));
 
+        // every category on: each one's own fields reach the map
+        for (int id : new int[] { R.id.cb_item_map_food, R.id.cb_item_map_hotel, R.id.cb_item_map_shopping, R.id.cb_item_map_play,
+                R.id.cb_item_map_medical, R.id.cb_item_map_police, R.id.cb_item_map_toilet }) {
+            final int shown = titles(mapView).size();
+            menu.getContentView().findViewById(id).performClick();
+            waitFor(() -> titles(mapView).size() == shown + 3);
+        }
+        assertEquals(8, mapView.getOverlays().size());
+        assertTrue(titles(mapView).containsAll(java.util.Arrays.asList("湖景酒店", "特产商店", "游船码头", "景区医务室", "景区派出所", "北山公厕")));
+
         // a tap on an item centres it and shows its name and text
         ItemizedOverlay scenic = mapView.getOverlays().get(0);
         int gate = titles(mapView).indexOf("景区正门");
