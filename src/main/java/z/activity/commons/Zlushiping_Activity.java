@@ -100,7 +100,8 @@ public class Zlushiping_Activity extends BaseActivity {
 
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					if ((System.currentTimeMillis() - time) > 5000) {
+					// 录满10秒时录像已经保存，recorder已释放
+					if ((System.currentTimeMillis() - time) > 5000 && recorder != null) {
 						recorder.stop();
 						recorder.reset();
 						recorder.release();
@@ -110,7 +111,7 @@ public class Zlushiping_Activity extends BaseActivity {
 
 					break;
 				case MotionEvent.ACTION_UP:
-					if ((System.currentTimeMillis() - time) > 5000) {
+					if ((System.currentTimeMillis() - time) > 5000 && recorder != null) {
 
 						recorder.stop();
 						recorder.reset();
