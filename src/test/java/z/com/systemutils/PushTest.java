@@ -10,20 +10,16 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dravevel.android.sxlake.HomePageStart;
 import com.dravevel.android.sxlake.MainActivity;
 import com.dravevel.android.sxlake.R;
 import com.dravevel.android.sxlake.StandInServers;
-import com.dravevel.android.sxlake.common.Constant;
-import com.dravevel.android.sxlake.splash.Splash_Activity;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -32,37 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.PushServer;
 import z.activity.commons.NotifyService;
 import z.com.jsfun.FunJavaScriptfunction;
-import z.com.systemutils.Thread.AsynPost;
-import z.com.systemutils.Thread.CompleteFuncData;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** the home page's WebView, reached from the launcher as the start command does */
-    private WebView home() {
-        PhoneUtils.sharepreDosave("Z_SAVE_URL", "http://127.0.0.1:8080/index.html");
-        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get()
-                .findViewById(R.id.Mainactivity_page);
-    }
-
     /** pushes a message from the server and waits until the page was handed it */
     private void push(WebView page, String title, String url) throws Exception {
         String msg = "{\"notify_title\":\"" + title + "\",\"notify_content\":\"内容\",\"from\":\"12\",\"notify_pic\":\"\",\"notify_url\":\"" + url + "\"}";
         assertTrue(PushServer.send(msg) > 0);
         String expected = "javascript:socketResultData(" + JSONObject.quote(msg).replace("%", "\\u0025") + ")";
-        for (int i = 0; i < 200 && !expected.equals(shadowOf(page).getLastLoadedUrl()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomePageStart.idleUntil(() -> expected.equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals(expected, shadowOf(page).getLastLoadedUrl());
     }
 
@@ -71,7 +52,7 @@ public class PushTest {
         StandInServers.start();
         PushServer.RECEIVED.clear();
         InitMainApplication.socketclient = null; // a client of an earlier test in this JVM holds that test's app
-        WebView page = home();
+        WebView page = HomePageStart.webView(HomePageStart.start("http://127.0.0.1:8080/index.html"));
         FunJavaScriptfunction phone = (FunJavaScriptfunction) shadowOf(page).getJavascriptInterface("phone");
         phone.socketInit("{\"user\":\"u1\"}");
         assertEquals("{\"user\":\"u1\"}", PushServer.RECEIVED.poll(10, TimeUnit.SECONDS));
@@ -102,45 +83,12 @@ public class PushTest {
         assertEquals(url, shadowOf(opened).getLastLoadedUrl());
     }
 
-    private String post(String name) throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("method", "jqToilet.list");
-        params.put("format", "json");
-        params.put("name", name);
-        final String[] got = new String[1];
-        new AsynPost(Constant.ROOTURL, params, 10, new CompleteFuncData() {
-            public void success(String str) {
-                got[0] = str;
-            }
-        }).execute();
-        for (int i = 0; i < 400 && got[0] == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return got[0];
-    }
-
-    private void network(NetworkInfo.State state) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
-        }
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void networkFlagFollowsConnectivityAndTheCachedPostAnswersOfflineFromItsCache() throws Exception {
-        StandInServers.start();
-        String online = post("湖");
-        assertTrue(online, online.contains("湖畔公厕"));
-
-        network(NetworkInfo.State.DISCONNECTED);
+    public void networkFlagFollowsConnectivity() throws Exception {
+        HomePageStart.start("http://127.0.0.1:8080/index.html");
+        HomePageStart.network(NetworkInfo.State.DISCONNECTED);
         assertFalse(InitMainApplication.gethaveNet());
-        assertEquals(online, post("湖"));
-        assertEquals("2", post("北山" + System.nanoTime()));
-
-        network(NetworkInfo.State.CONNECTED);
+        HomePageStart.network(NetworkInfo.State.CONNECTED);
         assertTrue(InitMainApplication.gethaveNet());
     }
 }

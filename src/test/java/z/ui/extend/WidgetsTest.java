@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -32,6 +33,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dravevel.android.sxlake.HomePageStart;
 import com.dravevel.android.sxlake.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import z.com.help3utils3.InfiniteLoopViewPager;
 import z.com.help3utils3.ViewPagerInScrollview;
@@ -76,6 +79,8 @@ public class WidgetsTest {
 
     @Before
     public void setUp() {
+        // the phone's storage is mounted, so the image cache goes to the app's folder there, not to / of this machine
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the running page, as BaseActivity sets it
         InitMainApplication.RUNNINGContext = activity;
@@ -133,20 +138,17 @@ public class WidgetsTest {
 
     /** Waits for the image cache's downloads to reach their views. */
     private static void waitForPictures(List<ImageView> views) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean all = true;
-            for (ImageView v : views) {
-                all &= v.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() < 48;
-            }
-            if (all) {
-                return;
-            }
-            Thread.sleep(20);
+        HomePageStart.idleUntil(() -> loaded(views));
+        assertTrue("pictures not loaded", loaded(views));
+    }
+
+    private static boolean loaded(List<ImageView> views) {
+        boolean all = true;
+        for (ImageView v : views) {
+            all &= v.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() < 48;
         }
-        throw new AssertionError("pictures not loaded");
+        return all;
     }
 
     private static List<ImageView> imagesIn(View v, List<ImageView> found) {

@@ -3,7 +3,11 @@ package com.dravevel.android.sxlake;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -16,6 +20,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import z.com.jsfun.FunJavaScript;
 import z.com.jsfun.FunJavaScriptfunction;
@@ -36,6 +43,8 @@ public class HomePageStart {
         InitMainApplication.STATICMAP.clear();
         InitMainApplication.allACTIVITY.clear();
         InitMainApplication.NOWWebView = null;
+        // the phone's storage is mounted, so the app's caches go to its folder there, not to / of this machine
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PhoneUtils.sharepreDosave("Z_SAVE_URL", url);
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
@@ -68,6 +77,17 @@ public class HomePageStart {
             idle();
             Thread.sleep(1);
         }
+        idle();
+    }
+
+    /** The phone's Wi-Fi and mobile networks go to this state, and the system's change broadcast is sent. */
+    public static void network(NetworkInfo.State state) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(null, type, 0, true, state));
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
     }
 

@@ -12,9 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,10 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import z.com.jsfun.FunJavaScript;
 import z.com.systemutils.InitMainApplication;
@@ -95,19 +90,6 @@ public class PageDataTest {
         return call.substring(call.indexOf('\'') + 1, call.lastIndexOf('\''));
     }
 
-    /** Drops the device's networks and sends the change broadcast, as the system does. */
-    static void goOffline() {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
-                    false, NetworkInfo.State.DISCONNECTED));
-        }
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
-        assertFalse(InitMainApplication.gethaveNet());
-    }
-
     static Dialog noDataDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.z_tip_btn_dialog_sure_notdata) != null ? d : null;
@@ -140,7 +122,8 @@ public class PageDataTest {
         js.ajaxDo(api, "{\"name\":\"磨山\",\"page\":\"1\"}", "5", "p");
         assertEquals("{\"name\":\"磨山\",\"hits\":2}", js.getByKeyData(key(nextCall(wv))));
 
-        goOffline();
+        HomePageStart.network(NetworkInfo.State.DISCONNECTED);
+        assertFalse(InitMainApplication.gethaveNet());
         js.ajaxDo(api, "{\"name\":\"磨山\",\"page\":\"1\"}", "5", "p");
         assertEquals("{\"name\":\"磨山\",\"hits\":2}", js.getByKeyData(key(nextCall(wv))));
 

@@ -57,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -81,7 +80,6 @@ public class PicturesTest {
 
     @Before
     public void startHomePage() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         home = HomePageStart.start("http://127.0.0.1:8765/index.html");
         wv = HomePageStart.webView(home);
         phone = HomePageStart.phone(home);

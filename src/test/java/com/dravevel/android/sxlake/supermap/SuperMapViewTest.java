@@ -3,18 +3,14 @@ package com.dravevel.android.sxlake.supermap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dravevel.android.sxlake.HomePageStart;
 import com.dravevel.android.sxlake.MainActivity;
 import com.dravevel.android.sxlake.R;
 import com.dravevel.android.sxlake.StandInServers;
@@ -33,11 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import z.com.jsfun.FunJavaScript;
-import z.com.systemutils.InitMainApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperMapViewTest {
@@ -47,25 +39,18 @@ public class SuperMapViewTest {
     @Before
     public void startServersAndHomePage() throws Exception {
         StandInServers.start();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = HomePageStart.start("http://127.0.0.1:8765/index.html");
     }
 
     /** The page's js.href opens the screen; the started activity is then built as Android would. */
     private SuperMapView openMap() {
-        WebView wv = home.findViewById(R.id.Mainactivity_page);
-        ((FunJavaScript) shadowOf(wv).getJavascriptInterface("js")).href("com.dravevel.android.sxlake.supermap.SuperMapView");
+        HomePageStart.js(home).href("com.dravevel.android.sxlake.supermap.SuperMapView");
         return Robolectric.buildActivity(SuperMapView.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
+        HomePageStart.idleUntil(done);
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** the titles of the items shown on the map, overlay by overlay */
@@ -147,12 +132,7 @@ public class SuperMapViewTest {
 
     @Test
     public void offlineTheScreenShowsTheBundledPoints() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
-                    NetworkInfo.State.DISCONNECTED));
-        }
-        InitMainApplication.setNetBroad();
+        HomePageStart.network(NetworkInfo.State.DISCONNECTED);
         SuperMapView map = openMap();
         final MapView mapView = map.findViewById(R.id.mapview);
         waitFor(() -> titles(mapView).size() == 3);
