@@ -76,10 +76,6 @@ public class MapView extends View {
         return controller.getCenter();
     }
 
-    public int getZoomLevel() {
-        return controller.getZoom();
-    }
-
     /** The pixel of a map point in this view. */
     public android.graphics.Point toScreenPoint(Point2D point) {
         double pixelsPerDegree = 256 / 360.0 * Math.pow(2, controller.getZoom());

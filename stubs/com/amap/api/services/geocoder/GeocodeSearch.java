@@ -20,7 +20,6 @@ import java.util.concurrent.Executors;
 
 public class GeocodeSearch {
 	public static final String AMAP = "autonavi";
-	public static final String GPS = "gps";
 	private static final int MAX_RESULTS = 10;
 	private static final ExecutorService SEARCHES = Executors.newSingleThreadExecutor(r -> {
 		Thread t = new Thread(r, "geocode-search");
@@ -53,7 +52,7 @@ public class GeocodeSearch {
 			int code = 0;
 			try {
 				for (Address a : geocoder().getFromLocationName(city + query.getLocationName(), MAX_RESULTS)) {
-					found.add(new GeocodeAddress(text(a), a.getLocality(), new LatLonPoint(a.getLatitude(), a.getLongitude())));
+					found.add(new GeocodeAddress(text(a), new LatLonPoint(a.getLatitude(), a.getLongitude())));
 				}
 			} catch (Exception e) { // IOException, or no Geocoder here
 				code = 1;
@@ -61,7 +60,7 @@ public class GeocodeSearch {
 			final int rCode = code;
 			main.post(() -> {
 				if (listener != null) {
-					listener.onGeocodeSearched(new GeocodeResult(query, found), rCode);
+					listener.onGeocodeSearched(new GeocodeResult(found), rCode);
 				}
 			});
 		});
@@ -79,7 +78,7 @@ public class GeocodeSearch {
 						Location.distanceBetween(p.getLatitude(), p.getLongitude(), a.getLatitude(), a.getLongitude(), metres);
 					}
 					if (metres[0] <= query.getRadius()) {
-						found = new RegeocodeAddress(text(a), a.getLocality(), p);
+						found = new RegeocodeAddress(text(a), p);
 					}
 				}
 			} catch (Exception e) {
@@ -89,7 +88,7 @@ public class GeocodeSearch {
 			final int rCode = code;
 			main.post(() -> {
 				if (listener != null) {
-					listener.onRegeocodeSearched(new RegeocodeResult(query, address), rCode);
+					listener.onRegeocodeSearched(new RegeocodeResult(address), rCode);
 				}
 			});
 		});

@@ -4,7 +4,7 @@ package com.amap.api.services.geocoder;
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeAddress extends GeocodeAddress {
-	public RegeocodeAddress(String formatAddress, String city, LatLonPoint point) {
-		super(formatAddress, city, point);
+	public RegeocodeAddress(String formatAddress, LatLonPoint point) {
+		super(formatAddress, point);
 	}
 }
