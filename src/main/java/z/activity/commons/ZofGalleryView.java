@@ -10,10 +10,6 @@ import android.widget.Gallery;
 @SuppressWarnings("deprecation")
 public class ZofGalleryView extends Gallery {
 
-	public ZofGalleryView(Context context) {
-		super(context);
-	}
-
 	public ZofGalleryView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

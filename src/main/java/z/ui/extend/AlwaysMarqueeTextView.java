@@ -10,17 +10,8 @@ import android.widget.TextView;
  */
 public class AlwaysMarqueeTextView extends TextView {
 
-	public AlwaysMarqueeTextView(Context context) {
-		super(context);
-		init();
-	}
-
 	public AlwaysMarqueeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		setSingleLine(true);
 		setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		setMarqueeRepeatLimit(-1);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class CustomSwipeToRefresh extends SwipeRefreshLayout {
 
-	public CustomSwipeToRefresh(Context context) {
-		super(context);
-	}
-
 	public CustomSwipeToRefresh(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
