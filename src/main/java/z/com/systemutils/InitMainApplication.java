@@ -47,7 +47,6 @@ public class InitMainApplication extends Application {
 		self = this;
 		InitMain.initfunc(this, R.drawable.ic_launcher);
 		SysUtils.initSettingSystem();
-		SysUtils.initSettingServerPath();
 		registerReceiver(new BroadNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
