@@ -11,8 +11,9 @@ import android.app.Application;
 import android.graphics.Point;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import basic.amaputil.entity.MapFlag;
@@ -96,7 +97,13 @@ public class AMapHelpersTest {
         assertEquals("断桥", map.getMapScreenMarkers().get(4).getTitle());
         assertTrue(map.getMapScreenMarkers().get(1).getOptions().getIcons().get(0).getBitmap(view.getResources()) != null);
 
-        View window = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.z_marker_info_window, null);
+        LinearLayout window = new LinearLayout(view.getContext()); // the caller's own window, with the views setInfoWindow fills
+        int[] ids = { R.id.badge, R.id.title, R.id.snippet };
+        for (int i = 0; i < ids.length; i++) {
+            View part = i == 0 ? new ImageView(view.getContext()) : new TextView(view.getContext());
+            part.setId(ids[i]);
+            window.addView(part);
+        }
         AMarkerUtils.setInfoWindow(marker, window);
         assertEquals("西湖", ((TextView) window.findViewById(R.id.title)).getText().toString());
         assertEquals("湖光山色", ((TextView) window.findViewById(R.id.snippet)).getText().toString());
