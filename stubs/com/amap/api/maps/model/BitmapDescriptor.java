@@ -18,10 +18,6 @@ public class BitmapDescriptor {
 		this.resId = resId;
 	}
 
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	/** The bitmap, decoded from its resource on first use. */
 	public Bitmap getBitmap(Resources res) {
 		if (bitmap == null && resId != 0) {
