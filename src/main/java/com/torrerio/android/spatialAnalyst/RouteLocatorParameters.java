@@ -26,7 +26,4 @@ public class RouteLocatorParameters implements Serializable {
 	public String startMeasure; // 定位线段的起始 M 值
 
 	public String type; // 定位类型：点（POINT）或线段
-
-	public RouteLocatorParameters() {
-	}
 }

@@ -14,7 +14,4 @@ public class RouteLocatorResult extends SpatialAnalystResult {
 	private static final long serialVersionUID = -6722417355624553301L;
 
 	public Geometry resultGeometry; // 定位得到的点或线段
-
-	public RouteLocatorResult() {
-	}
 }
