@@ -51,10 +51,7 @@ public class BasePhotosActivity extends BaseActivity {
 		try {
 			if (requestCode == PHOTO_GALLERY && data.getData() != null && photosListener != null) {
 				cropOrUse(data.getData());
-			} else if (requestCode == PHOTO_CROP && data.getExtras() != null && photosListener != null) {
-				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-				photosListener.success(bitmap, HelpUtils.saveMyBitmaptoFile(bitmap, 1).getPath());
-			} else if (requestCode == PHOTO_CAMERA && data.getExtras() != null && photosListener != null) {
+			} else if ((requestCode == PHOTO_CROP || requestCode == PHOTO_CAMERA) && data.getExtras() != null && photosListener != null) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				photosListener.success(bitmap, HelpUtils.saveMyBitmaptoFile(bitmap, 1).getPath());
 			} else if (requestCode == PhoneUtils.SELECT_MULPICS_REQUEST) {
