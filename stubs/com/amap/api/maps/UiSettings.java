@@ -1,10 +1,8 @@
-// Stand-in for the AMap SDK's UiSettings: the map's control switches.
+// Stand-in for the AMap SDK's UiSettings: the map's control switches; the stand-in's map shows no controls.
 package com.amap.api.maps;
 
 public class UiSettings {
-	boolean myLocationButton = true;
 
 	public void setMyLocationButtonEnabled(boolean enabled) {
-		myLocationButton = enabled;
 	}
 }
