@@ -222,7 +222,7 @@ public class PicturesTest {
         Bitmap stored = BitmapFactory.decodeStream(new java.net.URL(url).openStream());
         assertEquals(Color.MAGENTA, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
 
-        // a server that answers with an error (after it has read the request): its answer reaches the page all the same
+        // a server that answers with an error (it reads the request before it closes the connection): its answer reaches the page all the same
         phone.uploadOnepic(keptPicture() + ",http://127.0.0.1:8091/files/none.png,photo,");
         idleUntil(() -> pageGot().startsWith("javascript:fun_z_overuploadOneofpic"));
         assertTrue(unescape(pageGot()), unescape(pageGot()).contains("not found"));
