@@ -97,7 +97,7 @@ public class AppServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Path saved = null;
             if ("POST".equals(ex.getRequestMethod()) && type != null && type.contains("boundary=")) {
-                saved = saveFile(read(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                saved = saveFile(read(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
             }
             if (saved == null) {
                 reply(ex, 400, "error: no file in the request");

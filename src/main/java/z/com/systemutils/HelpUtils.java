@@ -262,6 +262,9 @@ public class HelpUtils {
 	 * 复制文件到程序的sd卡目录
 	 */
 	public static File copyOnefiletOSdcard(File file) {
+		if (file == null) {
+			return new File(""); // 没有文件：交给调用者判断(不存在)
+		}
 		try {
 			File copy = createFile(appDir() + File.separator + System.currentTimeMillis() + "_" + file.getName());
 			downLoadImageOrfile(copy, new FileInputStream(file));

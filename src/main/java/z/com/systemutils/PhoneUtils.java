@@ -27,8 +27,10 @@ import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 
 import z.activity.commons.UpdateService;
+import z.activity.commons.Z_gridview_pics_item_adapter;
 import z.activity.commons.ZpiclookGpics3DActivity;
 import z.com.dravevel.sample.zskuangjia.R;
+import z.com.help3utils.SelectMulPicsListener;
 import z.com.help3utils.ZHandler;
 import z.com.jsfun.JsMain;
 import z.com.systemutils.Thread.AsynPost;
@@ -265,7 +267,10 @@ public class PhoneUtils {
 	public static void openOfLookMulpics(Activity activity, List<?> pics, ZHandler handler, boolean candelete, boolean b1, boolean b2, int type, int position) {
 		List<String> paths = new ArrayList<String>();
 		for (Object o : pics) {
-			paths.add(o instanceof Map ? ((Map<?, ?>) o).get("ItemImage") + "" : o + "");
+			String pic = o instanceof Map ? ((Map<?, ?>) o).get("ItemImage") + "" : o + "";
+			// 页面只有图片的key(Z_FILEKEY_...)：看它的文件
+			Object file = InitMainApplication.STATICMAP.get(pic);
+			paths.add(file instanceof File ? ((File) file).getPath() : pic);
 		}
 		InitMainApplication.setTmpMap("LOOK_OF_PICS_LISTSTRING", paths);
 		// 打开时显示第几张；可以删除时，删除交给handler
@@ -289,8 +294,26 @@ public class PhoneUtils {
 		activity.startActivityForResult(intent, SELECT_MULPICS_REQUEST);
 	}
 
-	public static void openOfselectMulpicsfunc(Activity activity, GridView gridView, int gridid) {
-		openOfselectMulpics(activity, null);
+	/**
+	 * gridview的+：选完的图片加在+前面，也加入它的看图列表
+	 */
+	public static void openOfselectMulpicsfunc(Activity activity, final GridView gridView, final int gridid) {
+		openOfselectMulpics(activity, new ZHandler(new SelectMulPicsListener() {
+			@SuppressWarnings("unchecked")
+			public void selectMulpicsuccess() {
+				Z_gridview_pics_item_adapter adapter = (Z_gridview_pics_item_adapter) gridView.getAdapter();
+				List<HashMap<String, Object>> looks = (List<HashMap<String, Object>>) InitMainApplication.STATICMAP.get("Z_Z_Z_LOOKS_PICS_ALL" + gridid);
+				for (String path : (List<String>) InitMainApplication.getTmpMap("Z_SELECTMUL_PICS")) {
+					HashMap<String, Object> item = new HashMap<String, Object>();
+					item.put("ItemImage", path);
+					adapter.getItemAll().add(adapter.getCount() - 1, item);
+					if (looks != adapter.getItemAll()) {
+						looks.add(item);
+					}
+				}
+				adapter.notifyDataSetChanged();
+			}
+		}));
 	}
 
 	public static void socketSendMessage(String message) {

@@ -2,6 +2,7 @@ package com.dravevel.android.sxlake;
 
 import static com.dravevel.android.sxlake.HomePageStart.idle;
 import static com.dravevel.android.sxlake.HomePageStart.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import z.activity.commons.Z_gridview_pics_item_adapter;
 import z.activity.commons.ZofGalleryView;
@@ -221,6 +223,14 @@ public class PicturesTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:8091/files/"));
         Bitmap stored = BitmapFactory.decodeStream(new java.net.URL(url).openStream());
         assertEquals(Color.MAGENTA, stored.getPixel(stored.getWidth() / 2, stored.getHeight() / 2));
+        // the server keeps exactly the uploaded bytes
+        assertArrayEquals(java.nio.file.Files.readAllBytes(((File) InitMainApplication.STATICMAP.get(key)).toPath()),
+                new java.net.URL(url).openStream().readAllBytes());
+
+        // a key that holds no file: nothing is sent, the user is told
+        phone.uploadOnepic("Z_FILEKEY_none,http://127.0.0.1:8091/upload,file,");
+        idle();
+        assertEquals("文件不存在或已上传，请重新选择", ShadowToast.getTextOfLatestToast());
 
         // a server that answers with an error (it reads the request before it closes the connection): its answer reaches the page all the same
         phone.uploadOnepic(keptPicture() + ",http://127.0.0.1:8091/files/none.png,photo,");
@@ -276,6 +286,13 @@ public class PicturesTest {
         HomePageStart.js(home).lookOfpics(a + "#" + b + "#" + c + "$" + c + "$红#绿#蓝");
         viewer = viewerOpenedBy(home);
         assertEquals("3/3", ((TextView) viewer.findViewById(R.id.z_piclook_tvTitle)).getText().toString());
+
+        // the page holds only the keys of its own pictures: the viewer shows their files
+        String key = keptPicture();
+        phone.lookOfpics(a + "#" + key + "$" + key);
+        viewer = viewerOpenedBy(home);
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.z_piclook_tvTitle)).getText().toString());
+        assertEquals(((File) InitMainApplication.STATICMAP.get(key)).getPath(), ((List<?>) InitMainApplication.getTmpMap("LOOK_OF_PICS_LISTSTRING")).get(1));
     }
 
     @Test
@@ -311,16 +328,24 @@ public class PicturesTest {
         });
 
         adapter.getView(2, null, grid).findViewById(R.id.z_gridview_pics_apapteritem_iv).performClick();
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        // the picked picture joins the grid before its "+", and the grid's viewer list
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture(6, Color.YELLOW)));
+        idle();
+        assertEquals(4, grid.getCount());
+        assertEquals("true", ((HashMap<?, ?>) adapter.getItem(3)).get("add"));
+        assertEquals(3, pictures.size());
+        assertEquals(Color.YELLOW, shown((ImageView) adapter.getView(2, null, grid).findViewById(R.id.z_gridview_pics_apapteritem_iv)));
 
         adapter.getView(1, null, grid).findViewById(R.id.z_gridview_pics_apapteritem_iv).performClick();
         ZpiclookGpics3DActivity viewer = viewerOpenedBy(home);
-        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.z_piclook_tvTitle)).getText().toString());
+        assertEquals("2/3", ((TextView) viewer.findViewById(R.id.z_piclook_tvTitle)).getText().toString());
         viewer.findViewById(R.id.z_lookpics_button_delete).performClick();
         idle();
         assertTrue(viewer.isFinishing());
-        assertEquals(a, left[0]);
-        assertEquals(2, adapter.getCount());
+        assertEquals(a + "," + pictures.get(2).get("ItemImage"), left[0]);
+        assertEquals(3, adapter.getCount());
     }
 
     @Test
