@@ -110,12 +110,12 @@ public class JsMain {
 
 				InitMainApplication.STATICMAP.put(
 						"Z_ISRUNNING_HTMLPAGE_NOW_URL", url);
-				if (PAGE_TYPE == 100) {
+				if (type == 100) {
 					// 这里可以用来判断新页面是否显示标题栏
 					setHeadandBackfun(url);
 				}
 
-				if (PAGE_TYPE == 99 || PAGE_TYPE == 100) {
+				if (type == 99 || type == 100) {
 					InitMainApplication.setTmpMap("Z_TEMP_LODING_TEXT_MSG",
 							"加载中...");
 					HelpLoadingUtils.openLoading(0, 1);
@@ -140,6 +140,7 @@ public class JsMain {
 						if (allcount == 0) {
 							allcount = 1;
 						}
+						wv.getSettings().setBuiltInZoomControls(false);
 						for (int i = 0; i < allcount; i++) {
 							String keyandvalue = paramarray[i];
 							String key = keyandvalue.split("=")[0].trim();
@@ -163,9 +164,6 @@ public class JsMain {
 								if (key.trim().equals("z_iscanzoom")) {// 允许缩放的意思
 									wv.getSettings().setBuiltInZoomControls(
 											true);
-								} else {
-									wv.getSettings().setBuiltInZoomControls(
-											false);
 								}
 
 							}
@@ -269,7 +267,7 @@ public class JsMain {
 				HelpUtils.p("开始运行页面：" + url);
 				super.onPageStarted(view, url, favicon);
 
-				if (PAGE_TYPE == 99 || PAGE_TYPE == 100) {
+				if (type == 99 || type == 100) {
 					if (IS_FIRSTDO) {
 						IS_FIRSTDO=false;
 						try {
@@ -279,7 +277,7 @@ public class JsMain {
 							e.printStackTrace();
 						}
 					}
-					if (PAGE_TYPE == 100) {
+					if (type == 100) {
 						setHeadandBackfun(url);
 					}
 				}

@@ -276,6 +276,8 @@ public class MainActivity extends BasePhotosActivity implements
 		Object wv_obj=InitMainApplication.STATICMAP.get(ACTIVITY_ID+"_AID");
 		if(HelpUtils.isnotNull(wv_obj)){
 			InitMainApplication.NOWWebView=(WebView)wv_obj;
+			InitMainApplication.WAPWEBView=wv;
+			InitMainApplication.STATICMAP.put("handlersetS",handlersetS);
 		}
 		
 		wv.onResume();

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dravevel.android.sxlake.resultpage.Resultpage_Activity;
 
 import org.junit.Test;
@@ -76,6 +78,25 @@ public class PageNavigationTest {
         MainActivity page = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(url, shadowOf(webView(page)).getLastLoadedUrl());
         assertEquals("3", js(page).getParamfromUrlByKey("id"));
+    }
+
+    @Test
+    public void closingAnOpenedPageHandsTheBridgeBackToTheOpener() throws Exception {
+        MainActivity home = start(HOST + "index.html");
+        js(home).hrefPage(HOST + "detail.html$#$100$#$#FFFFFFFF$#$false");
+        idle();
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        phone(page).gobackpage();
+        idle();
+        assertTrue(page.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+
+        phone(home).setTitleofHead("首页");
+        visit(webView(home), "index.html", "news.html");
+        phone(home).finishallpage();
+        idle();
+        assertEquals("首页", ((TextView) home.findViewById(R.id.z_main_tv_title)).getText().toString());
+        assertFalse(webView(home).canGoBack());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dravevel.android.sxlake;
 
 import static com.dravevel.android.sxlake.HomePageStart.idle;
+import static com.dravevel.android.sxlake.HomePageStart.js;
 import static com.dravevel.android.sxlake.HomePageStart.phone;
+import static com.dravevel.android.sxlake.HomePageStart.pressBack;
 import static com.dravevel.android.sxlake.HomePageStart.start;
 import static com.dravevel.android.sxlake.HomePageStart.webView;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +15,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.dravevel.android.sxlake.resultpage.Resultpage_Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import z.com.jsfun.FunJavaScriptfunction;
@@ -80,5 +85,27 @@ public class PageShellTest {
         assertEquals(View.GONE, home.findViewById(R.id.z_main_rl_title).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.z_main_btn_back).getVisibility());
         assertTrue(wv.getSettings().getBuiltInZoomControls());
+
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, "http://127.0.0.1:8765/list.html?spot=12", null);
+        assertFalse(wv.getSettings().getBuiltInZoomControls());
+        // the zoom flag counts wherever it stands in the URL
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, "http://127.0.0.1:8765/photo.html?z_iscanzoom=true&spot=12", null);
+        assertTrue(wv.getSettings().getBuiltInZoomControls());
+    }
+
+    @Test
+    public void urlFlagsStillApplyAfterASubPageHasComeAndGone() throws Exception {
+        MainActivity home = start("http://127.0.0.1:8765/index.html");
+        js(home).hrefresult("http://127.0.0.1:8765/pick.html");
+        Resultpage_Activity sub = Robolectric.buildActivity(Resultpage_Activity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        pressBack(sub);
+        assertTrue(sub.isFinishing());
+
+        WebView wv = webView(home);
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, "http://127.0.0.1:8765/detail.html?z_ishidhead=true&z_isheadback=true", null);
+        idle();
+        assertEquals(View.GONE, home.findViewById(R.id.z_main_rl_title).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.z_main_btn_back).getVisibility());
     }
 }
