@@ -53,7 +53,7 @@ public class Zsystem_Activity extends BaseActivity{
 			    fankuisure.setOnClickListener(new View.OnClickListener() {				
 					@Override
 					public void onClick(View v) {
-						PhoneUtils.getLoading(Zsystem_Activity.this, 0, "提交中...", false).show();						
+						updatas();
 					}
 				});
 			    Button fankuicancle = (Button)pagedialog.findViewById(R.id.z_fankui_cancel);
@@ -69,6 +69,7 @@ public class Zsystem_Activity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
+				PhoneUtils.checkUpdate(0);
 			}			
 		});
 	}

@@ -47,9 +47,10 @@ public class BroadSocketReceiver extends BroadcastReceiver {
 				System.out.println("转换成ＪＳＯＮ错误了－－－－－－－－－－－－－");
 				e1.printStackTrace();
 			}
-			// The raw text is sent to the page even when it is not valid JSON; in that case
-			// paduanjson stays null for the field reads below.
+			// The raw text is sent to the page even when it is not valid JSON; such text goes no further.
 			FunJavaScriptfunction.sendSocketMsgtoPage(result);// 传播到全局
+			if (paduanjson == null)
+				return;
 			String btitlet = "";
 			try {
 				btitlet = "" + paduanjson.get("notify_title");

@@ -235,7 +235,13 @@ public class PhoneUtils {
 			public void success(String str) {
 				try {
 					final JSONObject jo = new JSONObject(str);
-					if (jo.optString("_Version").compareTo(SysUtils.getVersionName()) <= 0) {
+					// 版本号按数字逐段比较：1.10 比 1.9 新
+					String[] server = jo.optString("_Version").trim().split("\\."), local = SysUtils.getVersionName().trim().split("\\.");
+					int newer = 0;
+					for (int i = 0; newer == 0 && i < Math.max(server.length, local.length); i++) {
+						newer = Integer.compare(i < server.length ? Integer.parseInt(server[i]) : 0, i < local.length ? Integer.parseInt(local[i]) : 0);
+					}
+					if (newer <= 0) {
 						alert("已是最新版本");
 						return;
 					}

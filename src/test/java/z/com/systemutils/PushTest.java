@@ -12,7 +12,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dravevel.android.sxlake.HomePageStart;
 import com.dravevel.android.sxlake.MainActivity;
@@ -47,15 +49,25 @@ public class PushTest {
         assertEquals(expected, shadowOf(page).getLastLoadedUrl());
     }
 
-    @Test
-    public void pushReachesThePageAndANotificationUnlessThePageClaimsIt() throws Exception {
+    /** the home page as it starts, its page connected to the push server */
+    private WebView connected() throws Exception {
         StandInServers.start();
         PushServer.RECEIVED.clear();
-        InitMainApplication.socketclient = null; // a client of an earlier test in this JVM holds that test's app
+        // a client of an earlier test in this JVM holds that test's app: it stops reading, a new one connects
+        if (InitMainApplication.socketclient != null) {
+            InitMainApplication.socketclient.stop();
+        }
+        InitMainApplication.socketclient = null;
         WebView page = HomePageStart.webView(HomePageStart.start("http://127.0.0.1:8080/index.html"));
-        FunJavaScriptfunction phone = (FunJavaScriptfunction) shadowOf(page).getJavascriptInterface("phone");
-        phone.socketInit("{\"user\":\"u1\"}");
+        ((FunJavaScriptfunction) shadowOf(page).getJavascriptInterface("phone")).socketInit("{\"user\":\"u1\"}");
         assertEquals("{\"user\":\"u1\"}", PushServer.RECEIVED.poll(10, TimeUnit.SECONDS));
+        return page;
+    }
+
+    @Test
+    public void pushReachesThePageAndANotificationUnlessThePageClaimsIt() throws Exception {
+        WebView page = connected();
+        FunJavaScriptfunction phone = (FunJavaScriptfunction) shadowOf(page).getJavascriptInterface("phone");
         phone.socketsendMsg("second");
         assertEquals("second", PushServer.RECEIVED.poll(10, TimeUnit.SECONDS));
 
@@ -78,9 +90,24 @@ public class PushTest {
         Robolectric.buildService(NotifyService.class, notify).create().startCommand(0, 1);
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12);
         assertEquals("新消息", shown.tickerText);
+        // shown on the framework's notification layout
+        View shownView = shown.contentView.apply(app, null);
+        assertEquals("新消息", ((TextView) shownView.findViewById(z.com.dravevel.sample.zskuangjia.R.id.z_notificationMessage)).getText().toString());
+        assertEquals("内容", ((TextView) shownView.findViewById(z.com.dravevel.sample.zskuangjia.R.id.z_notificationMessagecontent)).getText().toString());
+        assertEquals("1", ((TextView) shownView.findViewById(z.com.dravevel.sample.zskuangjia.R.id.z_notificationMessage_count)).getText().toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         WebView opened = Robolectric.buildActivity(MainActivity.class, tap).setup().get().findViewById(R.id.Mainactivity_page);
         assertEquals(url, shadowOf(opened).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushedTextThatIsNotJsonReachesThePageOnly() throws Exception {
+        WebView page = connected();
+        assertTrue(PushServer.send("hello lake") > 0);
+        HomePageStart.idleUntil(() -> "javascript:socketResultData(\"hello lake\")".equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals("javascript:socketResultData(\"hello lake\")", shadowOf(page).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -243,24 +244,69 @@ public class SettingsTest {
     }
 
     @Test
-    public void policeAndSystemPagesOpen() {
+    public void policePageOpens() {
         PoliceActivity police = open(home, PoliceActivity.class);
         assertEquals("一键报警", title(police));
+    }
 
+    @Test
+    public void systemPageFeedbackSubmitsOnlyWithTitleAndContent() {
         Zsystem_Activity system = open(home, Zsystem_Activity.class);
         click(system, z.com.dravevel.sample.zskuangjia.R.id.z_fankui);
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback.isShowing());
         clickDialog(z.com.dravevel.sample.zskuangjia.R.id.z_fankui_sure);
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(z.com.dravevel.sample.zskuangjia.R.id.z_id_fankui_title)).setText("路灯");
+        clickDialog(z.com.dravevel.sample.zskuangjia.R.id.z_fankui_sure);
+        assertEquals("反馈内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == feedback);
+
+        ((EditText) feedback.findViewById(z.com.dravevel.sample.zskuangjia.R.id.z_id_fankui_context)).setText("路灯坏了");
+        clickDialog(z.com.dravevel.sample.zskuangjia.R.id.z_fankui_sure);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading != feedback && loading.isShowing());
         assertEquals("提交中...", ((TextView) loading.findViewById(z.com.dravevel.sample.zskuangjia.R.id.z_dialog_text_text_desc)).getText().toString());
+    }
 
-        system.alertUserDown();
+    /** Clicks the update button and waits for the version server's answer: the offer (then accepted), or a toast. */
+    private static Intent update(Activity page, int button) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(page, button);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before || "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        if (ShadowDialog.getLatestDialog() == before) {
+            return null;
+        }
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent service = shadowOf(system).getNextStartedService();
+        return shadowOf(page).getNextStartedService();
+    }
+
+    @Test
+    public void systemPageUpdateButtonRunsTheUpdateCheck() throws Exception {
+        StandInServers.start();
+        Zsystem_Activity system = open(home, Zsystem_Activity.class);
+        AppServer.version = "2.0";
+        Intent service = update(system, z.com.dravevel.sample.zskuangjia.R.id.z_sysupdate);
+        AppServer.version = "1.0";
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
-        assertTrue(service.getStringExtra("updatepath").endsWith(".apk"));
+        assertTrue(service.getStringExtra("updatepath").endsWith("/download/app-2.0.apk"));
+    }
+
+    @Test
+    public void updateCheckComparesVersionsPartByPartAsNumbers() throws Exception {
+        StandInServers.start();
+        Setting_Activity hub = open(home, Setting_Activity.class);
+        PackageInfo installed = shadowOf(hub.getPackageManager()).getInternalMutablePackageInfo(hub.getPackageName());
+        installed.versionName = "1.9";
+        AppServer.version = "1.10";
+        Intent service = update(hub, R.id.btn_setting_system_update);
+        installed.versionName = "10.0";
+        AppServer.version = "2.0";
+        Intent none = update(hub, R.id.btn_setting_system_update);
+        AppServer.version = "1.0";
+        assertTrue(service.getStringExtra("updatepath").endsWith("/download/app-1.10.apk"));
+        assertNull(none);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
