@@ -3,6 +3,7 @@ package com.dravevel.android.sxlake;
 import static com.dravevel.android.sxlake.HomePageStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,7 +20,10 @@ import basic.amaputil.PlacesGeocoder;
 import basic.amaputil.zNaviCustomActivity;
 import basic.amaputil.zNaviRouteActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +103,25 @@ public class LocationRouteTest {
         fix(LocationManager.GPS_PROVIDER, 30.25, 120.16);
         assertEquals("30.25,120.16", phone.getlnglat());
         assertEquals("30.25,120.16", js.getlnglat());
+    }
+
+    @Test
+    public void eachFixIsReportedToTheServer() throws Exception {
+        StandInServers.start();
+        PrintStream out = System.out;
+        final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        // the stand-in server prints each report it gets, one line each
+        final Pattern report = Pattern.compile("mapUserTrack: (?=.*latitude=30\\.2467)(?=.*longitude=120\\.1485)");
+        try {
+            phone.opengaodemap();
+            shadowOf(Looper.getMainLooper()).idle();
+            fix(LocationManager.GPS_PROVIDER, 30.2467, 120.1485);
+            idleUntil(() -> report.matcher(printed.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(report.matcher(printed.toString()).find());
     }
 
     @Test

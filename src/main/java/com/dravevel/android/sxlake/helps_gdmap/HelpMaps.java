@@ -13,6 +13,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.dravevel.android.sxlake.common.RequestData;
 
 import z.com.basic.PageHelper;
 import z.com.basic.ShowToast;
@@ -56,6 +57,7 @@ public class HelpMaps {
                                 } else {
                                     InitMainApplication.STATICMAP.put("MAP_LAST_OF_LAT", latlng.latitude);
                                     InitMainApplication.STATICMAP.put("MAP_LAST_OF_LNG", latlng.longitude);
+                                    RequestData.pushLatLng(latlng.latitude, latlng.longitude);
                                     if (HelpUtils.isnotNull(msg.getData())) {
                                         String nowpath = msg.getData().getString("nowpath");
                                         InitMainApplication.STATICMAP.put("MAP_NOW_ISWHERE_OF_PATH_NAME", nowpath);

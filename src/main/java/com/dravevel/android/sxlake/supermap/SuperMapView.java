@@ -563,8 +563,11 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Maps each radio id to the method name used by getDataAndShowPop and by the branches in
-		// returnData, and shows the matching label. An unknown id leaves the type unchanged, but
-		// the popup is still dismissed.
+		// returnData, and shows the matching label. A pick in one group clears the other, whose
+		// -1 then, like any unknown id, leaves the type unchanged, but the popup is still dismissed.
+		if (checkedId != -1) {
+			(group == radioGroup1 ? radioGroup2 : radioGroup1).clearCheck();
+		}
 		switch (checkedId) {
 		case R.id.rb_pop_map_search_scenic:
 			strSearchType = "jqScenic";
@@ -620,9 +623,9 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 	@Override
 	public void afterTextChanged(Editable s) {
 		String strSearch = etSearch.getText().toString().trim();
-		// Searches only when the trimmed text has at least 2 characters. Each setChecked(false)
-		// that changes a box fires onCheckedChanged, which clears that overlay. As a result, the
-		// search results are loaded into the selected type's overlay after it has been emptied.
+		// Searches only when the trimmed text has at least 2 characters. A box that is already
+		// unticked fires nothing, so onCheckedChanged runs once more after the unticks and clears
+		// every overlay. The search results are then loaded into the selected type's emptied overlay.
 		if (HelpUtils.isnotNull(strSearch) && strSearch.length() >= 2) {
 			mapView.getOverlays().remove(scenicOverlay);
 			cbScenic.setChecked(false);
@@ -640,6 +643,7 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			cbToilet.setChecked(false);
 			mapView.getOverlays().remove(medicalOverlay);
 			cbMedical.setChecked(false);
+			onCheckedChanged(cbScenic, false);
 			
 			// Searches within the type chosen in the type popup, which is scenic by default.
 			getDataAndShowPop(strSearchType, strSearch);

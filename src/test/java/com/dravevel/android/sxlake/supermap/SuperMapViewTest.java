@@ -131,6 +131,33 @@ public class SuperMapViewTest {
     }
 
     @Test
+    public void eachSearchShowsOnlyItsOwnResults() throws Exception {
+        SuperMapView map = openMap();
+        final MapView mapView = map.findViewById(R.id.mapview);
+        waitFor(() -> titles(mapView).size() == 3);
+        map.findViewById(R.id.tv_map_title_type).performClick();
+        inLatestPopup(R.id.rb_pop_map_search_toilet).performClick();
+        EditText search = map.findViewById(R.id.et_map_search);
+        search.setText("湖畔");
+        waitFor(() -> titles(mapView).equals(java.util.Arrays.asList("湖畔公厕")));
+        search.setText("北山");
+        waitFor(() -> titles(mapView).equals(java.util.Arrays.asList("北山公厕")));
+    }
+
+    @Test
+    public void pickingATypeInOneGroupClearsTheOther() throws Exception {
+        SuperMapView map = openMap();
+        TextView type = map.findViewById(R.id.tv_map_title_type);
+        type.performClick();
+        inLatestPopup(R.id.rb_pop_map_search_toilet).performClick();
+        assertEquals("卫生间", type.getText().toString());
+        type.performClick();
+        inLatestPopup(R.id.rb_pop_map_search_scenic).performClick();
+        assertEquals("景点", type.getText().toString());
+        assertTrue(!((android.widget.RadioButton) inLatestPopup(R.id.rb_pop_map_search_toilet)).isChecked());
+    }
+
+    @Test
     public void offlineTheScreenShowsTheBundledPoints() throws Exception {
         HomePageStart.network(NetworkInfo.State.DISCONNECTED);
         SuperMapView map = openMap();
