@@ -15,6 +15,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.output.FileWriterWithEncoding;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.io.OutputFormat;
@@ -423,7 +424,7 @@ public final class XMLTool {
 					Attr attr = (Attr) attrs.item(k);
 					sb.append(" ");
 					sb.append(attr.getName() + "=" + "\"");
-					sb.append(attr.getValue() + "\"");
+					sb.append(StringEscapeUtils.escapeXml10(attr.getValue()) + "\"");
 				}
 			}
 			sb.append(">");
@@ -437,7 +438,7 @@ public final class XMLTool {
 			sb.append("</").append(tagName).append(">");
 			result = sb.toString();
 		} else if (node.getNodeType() == Node.TEXT_NODE) {
-			result = result + node.getTextContent();
+			result = result + StringEscapeUtils.escapeXml10(node.getTextContent());
 		} else if (node.getNodeType() == Node.DOCUMENT_NODE && node instanceof Document) {
 			Document doc = (Document) node;
 			result = toXML(doc.getDocumentElement());

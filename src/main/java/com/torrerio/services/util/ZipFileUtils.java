@@ -105,7 +105,7 @@ public class ZipFileUtils {
 
 	private static void addFilesToZip(FileFilter fileFilter, ZipOutputStream zos, File file, String dir) throws FileNotFoundException, IOException {
 
-		File[] files = file.listFiles(fileFilter);
+		File[] files = file.isDirectory() ? file.listFiles(fileFilter) : new File[] { file };
 
         for (File f : files) {
             if (f.isDirectory()) {

@@ -32,6 +32,10 @@ public class XMLToolTest {
         assertEquals(2, layers.length);
         assertEquals("rivers", XMLTool.getNodeText(XMLTool.getChildNode(map, "layer", "id", "2")));
         assertEquals("<layer id=\"1\">roads</layer>", XMLTool.toXML(layers[0]));
+        Node odd = XMLTool.newDocument("<layer title=\"a&quot;b\">roads &amp; rivers &lt;2&gt;</layer>").getDocumentElement();
+        Node oddBack = XMLTool.newDocument(XMLTool.toXML(odd)).getDocumentElement();
+        assertEquals("a\"b", XMLTool.getAttribute(oddBack, "title"));
+        assertEquals("roads & rivers <2>", XMLTool.getNodeText(oddBack));
 
         Node color = XMLTool.createNodes(doc, "map", "style", "color");
         color.appendChild(doc.createTextNode("red"));

@@ -65,11 +65,15 @@ public class ZipUtilTest {
     }
 
     @Test
-    public void zipFileUtilsZipsAFolderBesideItAndReadsAnEntry() throws Exception {
+    public void zipFileUtilsZipsAFolderOrAFileBesideItAndReadsAnEntry() throws Exception {
         File zip = new ZipFileUtils().compressFile(folder(), null);
         assertEquals(new File(tmp.getRoot(), "cache.zip"), zip);
         assertArrayEquals("beta".getBytes(StandardCharsets.UTF_8), ZipFileUtils.getEntryBytesFromZIPFile(zip.getPath(), "sub/b.txt"));
         assertEquals(0, ZipFileUtils.getEntryBytesFromZIPFile(zip.getPath(), "none.txt").length);
         assertTrue(zip.delete());
+
+        File file = new ZipFileUtils().compressFile(new File(tmp.getRoot(), "cache/a.txt"), null);
+        assertEquals(new File(tmp.getRoot(), "cache/a.txt.zip"), file);
+        assertArrayEquals("alpha".getBytes(StandardCharsets.UTF_8), ZipFileUtils.getEntryBytesFromZIPFile(file.getPath(), "a.txt"));
     }
 }

@@ -116,6 +116,7 @@ public class LogFileParser {
 			String line;	// 当前日志文件读取的行
 			long lineNum = -1;
 			StringBuilder stackBuilder = new StringBuilder();
+			LogRecord last = null;	// 最近解析的记录,无论是否被过滤
 			while ((line = reader.readLine()) != null) {
 				lineNum++;
 				if (lineNum < startPos) {
@@ -126,46 +127,30 @@ public class LogFileParser {
 					
 					// 栈信息加入前一条记录内部
 					if(stackBuilder.length() > 0){	
-						// Records are inserted at index 0, so result.get(0) is always the most
-						// recently parsed record.
-						LogRecord record = result.get(0);
-						record.stackTrace = record.stackTrace + stackBuilder.toString();
+						last.stackTrace = last.stackTrace + stackBuilder.toString();
 						stackBuilder = new StringBuilder();
 					}
 					
-					LogRecord rec = parseRecord(line, columns);
+					last = parseRecord(line, columns);
 					// The name is inverted: true means a filter rejected the record.
-					if (!passesFilters(rec)) {	// 未被过滤器去掉
-						result.add(0, rec);
-						// Once limit records have been kept, the rest of the current stack trace
-						// is collected and reading stops.
-						if (result.size() >= limit) {
-							while ((line = reader.readLine()) != null) {
-								// 若发现下一行是记录的起始行
-								if (isRecordStart(line, columns)) {
-									if(stackBuilder.length() > 0){	// 将已读取的栈信息加入上一条记录
-										LogRecord record = result.get(0);
-										record.stackTrace = record.stackTrace + stackBuilder.toString();
-										stackBuilder = new StringBuilder();
-									}
-									break; // 退出当前循环
-								}
-								stackBuilder.append(line + '\n');
-							}
-							break;
+					if (!passesFilters(last)) {	// 未被过滤器去掉
+						result.add(0, last);
+						// 只保留最新的 limit 条记录
+						if (result.size() > limit) {
+							result.remove(limit);
 						}
 					}
 								
 				} else { // 记录的附加行
-					// Continuation lines that appear before the first kept record are dropped.
-					if (result.size() > 0) {
+					// Continuation lines that appear before the first record read are dropped.
+					if (last != null) {
 						stackBuilder.append(line + '\n');
 					}
 				}
 			}
 			// 文件末尾的栈信息加入最后读到的记录
 			if (stackBuilder.length() > 0) {
-				result.get(0).stackTrace += stackBuilder.toString();
+				last.stackTrace += stackBuilder.toString();
 			}
 		} finally {
 			IOUtils.closeQuietly(in);

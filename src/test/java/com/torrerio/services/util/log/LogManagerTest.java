@@ -95,6 +95,9 @@ public class LogManagerTest {
         assertEquals("cache failed ", all.get(0).message);
         assertTrue(all.get(0).stackTrace.startsWith("java.io.IOException: 磁盘已满\n"));
         assertEquals("tile cache started ", all.get(1).message);
+        List<LogRecord> newest = manager.getRecords(system, 0, 1);
+        assertEquals(1, newest.size());
+        assertTrue(newest.get(0).stackTrace.startsWith("java.io.IOException: 磁盘已满\n"));
 
         List<LogRecord> operations = manager.getOperationRecords(param(LogType.OPERATION, "OPFilter"), 0, 10);
         assertEquals(1, operations.size());
