@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,8 +104,8 @@ public class HelpShares {
 			final String txurl = url;
 			final String imgUrl = imageUrl;
 			final Activity act = activity;
-			// The caller's iterface is never used in this branch; the dialog is shown with a null
-			// callback.
+			final BackInterface back = iterface;
+			// The caller's iterface is passed on to the dialog in this branch.
 			if (spl != null && spl.length == 2) {
 				if (tencentWeibo == null || "".equals(tencentWeibo)) {
 					Toast.makeText(activity, "请先授权", Toast.LENGTH_SHORT).show();
@@ -117,7 +118,7 @@ public class HelpShares {
 										ShowShareDialog.showTencentWeiboDialog(
 												act, txtitle + "  "
 														+ txcontent, txurl,
-												imgUrl, bit, null);
+												imgUrl, bit, back);
 										Log.e("分享地址", txurl);
 
 									} else {
@@ -130,7 +131,7 @@ public class HelpShares {
 
 				} else {
 					ShowShareDialog.showTencentWeiboDialog(act, txtitle + "  "
-							+ txcontent, txurl, imgUrl, bit, null);
+							+ txcontent, txurl, imgUrl, bit, back);
 					Log.e("分享地址",txurl);
 
 				}
@@ -160,23 +161,38 @@ public class HelpShares {
 	 */
 	private static Bitmap returnBitMap(String url) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL myFileUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl
+			conn = (HttpURLConnection) myFileUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			// The stream is never closed here and the connection is not disconnected.
-			InputStream is = conn.getInputStream();
+			// The stream is closed and the connection disconnected in the finally block.
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			// If decodeStream returns null, "bitmap" is stored as null, and doShare then passes
 			// null on.
-			Sharemap.put("bitmap", bitmap);
+			Map<String, Object> target = Sharemap;
+			synchronized (target) {
+				if (url.equals(target.get("imageUrl")))
+					target.put("bitmap", bitmap);
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return bitmap;
 	}
@@ -190,7 +206,7 @@ public class HelpShares {
 			String title, String content, String url, final String imageUrl) {
 		// Each call replaces the whole map, so values from a previous share, the bitmap included,
 		// are dropped.
-		Sharemap = new HashMap<String, Object>();
+		Sharemap = Collections.synchronizedMap(new HashMap<String, Object>());
 		Sharemap.put("setting", initproperties);
 		Sharemap.put("title", title);
 		Sharemap.put("content", content);
@@ -209,6 +225,7 @@ public class HelpShares {
 	 * 开始分享 init2(当前的Activity, pos,)
 	 */
 	public static void doShare(Activity nowact, int type, BackInterface fun) {
+		final BackInterface back = fun;
 		// A null value becomes the string "null" through + "", so an absent url or title reaches
 		// the share call as the text "null".
 		DoShare.onlyTextImage(nowact, type,
@@ -218,6 +235,8 @@ public class HelpShares {
 				(Bitmap) Sharemap.get("bitmap"), new BackInterface() {
 					@Override
 					public void returnData(boolean isSuccess) {
+						if (back != null)
+							back.returnData(isSuccess);
 					}
 				});
 
