@@ -20,8 +20,8 @@ import com.android.daqsoft.shareutil.R;
 public class ShowShareDialog {
 
 	/**
-	 * One static field for all dialogs; opening a second dialog replaces it, so the first dialog's
-	 * buttons dismiss the second one.
+	 * One static field holding the most recently opened dialog; each dialog's buttons dismiss
+	 * their own dialog.
 	 */
 	static AlertDialog dialog = null;
 
@@ -31,7 +31,8 @@ public class ShowShareDialog {
 	public static void showTencentWeiboDialog(final Activity context,
 			final String text, final String url, final String imageUrl,
 			Bitmap bmp, BackInterface iterface) {
-		dialog = new AlertDialog.Builder(context).create();
+		final AlertDialog dialog = new AlertDialog.Builder(context).create();
+		ShowShareDialog.dialog = dialog;
 		// The dialog must be shown before setContentView, because the window has no content until
 		// show() runs.
 		dialog.show();
