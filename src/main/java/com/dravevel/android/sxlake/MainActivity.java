@@ -74,8 +74,8 @@ public class MainActivity extends BasePhotosActivity implements
 	}
 
 	long exitTime = 0;
-	private boolean Z_cansetTitle=true;
-	private boolean Z_cansetBack=true;
+	private volatile boolean Z_cansetTitle=true;
+	private volatile boolean Z_cansetBack=true;
 	
 	// Handles UI requests posted from the JavaScript bridge, keyed by message code.
 	private Handler handlersetS = new Handler() {
@@ -205,6 +205,7 @@ public class MainActivity extends BasePhotosActivity implements
 					activityclass = Class.forName(strs[0]);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
+					return;
 				}
 				Activity newactivit=null;
 				try {
@@ -287,6 +288,9 @@ public class MainActivity extends BasePhotosActivity implements
     protected void onDestroy() {
     	super.onDestroy();
     	InitMainApplication.STATICMAP.put("Z_IS_OPENDED_WAPWEBVIEW", "");
+    	if(InitMainApplication.STATICMAP.get("handlersetS")==handlersetS){
+    		InitMainApplication.STATICMAP.remove("handlersetS");
+    	}
     	wv.destroy();
     }
     
@@ -484,8 +488,8 @@ public class MainActivity extends BasePhotosActivity implements
     		}
     }
     
-    String UPOfurl="";
-    String nowrunurl="";
+    volatile String UPOfurl="";
+    volatile String nowrunurl="";
     
     public boolean isnotrootpage(){
     	boolean isnot=true;
@@ -599,6 +603,7 @@ public class MainActivity extends BasePhotosActivity implements
 					bitmap=HelpUtils.getBitmapbyFilePathgood(picpath,80,60);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					continue;
 				}
 				String picstr=HelpImages.bitmaptoString(bitmap);
 				// 同一毫秒选中的多张图片也各用各的key
