@@ -123,6 +123,10 @@ public class MainActivity_back extends BasePhotosActivity implements CompleteFun
     protected void onDestroy() {
         super.onDestroy();
         InitMainApplication.STATICMAP.put("Z_IS_OPENDED_WAPWEBVIEW", "");
+        if (InitMainApplication.STATICMAP.get("handlersetS") == handlersetS) {
+            InitMainApplication.STATICMAP.remove("handlersetS");
+        }
+        handlersetS.removeCallbacksAndMessages(null);
     }
 
     @Override
