@@ -30,8 +30,8 @@ public class ProjectHelp {
         // Bitmap.
         File file = HelpUtils.saveMyBitmaptoFile(bitmap, 0);
         System.out.println(file.getPath());
-        // The dialog is shown before the URL is checked, and only the success listener dismisses
-        // it; with an empty uppath it stays open after the alert.
+        // The dialog is shown before the URL is checked; the success listener dismisses it, and
+        // with an empty uppath it is dismissed before the alert.
         final Dialog dialog = WapUploadfileDialog.createLoadingDialog(InitMainApplication.RUNNINGContext,
                 "正在上传中……", bitmap);
         ProgressBar pb = WapUploadfileDialog.getPB();
@@ -52,6 +52,7 @@ public class ProjectHelp {
                 }
             }, 3, InitMainApplication.RUNNINGContext, pb, howcount).execute();
         } else {
+            dialog.dismiss();
             PhoneUtils.alert("上传地址不能为空");
         }
 
