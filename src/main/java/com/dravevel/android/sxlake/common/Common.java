@@ -106,7 +106,7 @@ public class Common {
 
     public static String subPrice4Number(String price) {
         String number = price;
-        Pattern p = Pattern.compile("([0-9]\\d*(\\.\\d+))|([1-9]\\d+)");
+        Pattern p = Pattern.compile("([0-9]\\d*(\\.\\d+))|([0-9]\\d*)");
         Matcher m = p.matcher(price);
         while (m.find()) {
             number = m.group();
