@@ -45,6 +45,7 @@ public class RequestData {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                iterface.returnData(method + "@@@@@@" + ZJsonUtil.getJson(activity, fileName));
                             }
                         }
 
