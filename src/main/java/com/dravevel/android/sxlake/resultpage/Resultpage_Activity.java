@@ -146,6 +146,10 @@ public class Resultpage_Activity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (InitMainApplication.STATICMAP.get("handlersetO") == handlersetS) {
+			InitMainApplication.STATICMAP.remove("handlersetO");
+		}
+		handlersetS.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
