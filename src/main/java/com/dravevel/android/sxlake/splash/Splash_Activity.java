@@ -30,6 +30,7 @@ public class Splash_Activity extends BaseActivity {
     EditText edit;
     private static String params = "";
     private static String activityname = "初始页面";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,7 @@ public class Splash_Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     /**
@@ -63,7 +65,7 @@ public class Splash_Activity extends BaseActivity {
 
         // Waits 2500 ms, then opens MainActivity and finishes this page so that Back does not
         // return to the splash. The Handler is created on the UI thread, so run() executes there.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PhoneUtils.hrefActivity(new MainActivity(), 1);
