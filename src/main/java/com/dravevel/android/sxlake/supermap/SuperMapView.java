@@ -34,6 +34,9 @@ import com.torrerio.android.maps.MapView;
 import com.torrerio.android.maps.OverlayItem;
 import com.torrerio.android.maps.Point2D;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -90,6 +93,8 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 	private String strSearchType = "jqScenic";
 	
 	private PopupWindow typePopWindow;
+	private final Set<String> pendingMethods = new HashSet<String>();
+	private int searchSeq = 0;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -135,6 +140,11 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 		getDataAndShowPop("jqScenic", "");
 	}
 	private void getDataAndShowPop(final String method,String strSearch){
+		final boolean isSearch = strSearch != null && strSearch.length() > 0;
+		if (!isSearch && !pendingMethods.add(method)) {
+			return;
+		}
+		final int seq = isSearch ? ++searchSeq : 0;
 		RequestData.getMapData4Method(this, method, strSearch,
 				new RequestData.RequestInterface() {
 			private String strContent;
@@ -142,11 +152,19 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 			
 			@Override
 			public void returnFailer(int codeId) {
+				if (!isSearch) {
+					pendingMethods.remove(method);
+				}
 				ShowToast.showText(codeId);
 			}
 			
 			@Override
 			public void returnData(String result) {
+				if (!isSearch) {
+					pendingMethods.remove(method);
+				} else if (seq != searchSeq) {
+					return;
+				}
 				// The response has the form "method@@@@@@jsonArray", for example
 				// "jqToilet@@@@@@[{...}]", which gives split[0] = "jqToilet". The branch is chosen
 				// from this echoed method, not from the argument. If the separator is missing,
@@ -320,6 +338,15 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
+		super.onDestroy();
 	}
 
 	private int initHeight() {
