@@ -197,35 +197,37 @@ public class RouteLocatorService {
         
         String strUrl = baseUrl + "/geometry/routelocator.json" + '?'
                 + URLEncodedUtils.format(objParamGet, "UTF-8");
+        RouteLocatorResult result = new RouteLocatorResult();
         
         try {
                 
             String strResponse = Util.post(strUrl,
                     Util.newJsonUTF8StringEntity(tempRequestBody),
                     this.timeout);
-            // An empty or null reply leaves lastResult as it was, so the listener then gets the
-            // previous result, or the initial empty one, with PROCESS_COMPLETE.
+            // An empty or null reply gives the listener a new empty result with PROCESS_COMPLETE.
             if (!StringUtils.isEmpty(strResponse)) {
-                lastResult = new JsonConverter().to(strResponse,RouteLocatorResult.class);
+                result = new JsonConverter().to(strResponse,RouteLocatorResult.class);
             }
         } catch (Exception e) {
             // On any exception from the post or the JSON parse, the listener receives a failed
             // result carrying the cause's message, with PROCESS_FAILED.
-            lastResult = new RouteLocatorResult();
-            lastResult.errorMsg = e.getMessage();
+            result = new RouteLocatorResult();
+            result.errorMsg = e.getMessage();
+            lastResult = result;
             routeLocatorEventListener.onRouteLocatorStatusChanged(
-                    lastResult, EventStatus.PROCESS_FAILED);
+                    result, EventStatus.PROCESS_FAILED);
             Log.w(RouteLocatorService.class.getName(),
                     resourceManager.getMessage(getClass().getSimpleName(),
                             new Serializable[] {
                                     SpatialAnalystCommon.SPATIALANALYST_EXCEPTION,
                                     e.getMessage() }));
-            return lastResult;
+            return result;
         }
+        lastResult = result;
         routeLocatorEventListener.onRouteLocatorStatusChanged(
-                lastResult, EventStatus.PROCESS_COMPLETE);
+                result, EventStatus.PROCESS_COMPLETE);
         
-        return lastResult;
+        return result;
     }
     
     
