@@ -4,7 +4,7 @@
  * pool and stores the Future on the listener. The task calls executeAnalysis, which picks the
  * request path and body fields by the runtime type of the parameters, posts JSON and parses the
  * reply into lastResult. Dataset parameters address a stored dataset, while geometry parameters
- * carry their own points and z values. lastResult, surfaceUrl and timeout are shared by all
+ * carry their own points and z values. lastResult and timeout are shared by all
  * requests of one instance.
  */
 package com.torrerio.android.spatialAnalyst;
@@ -157,6 +157,7 @@ public class SurfaceAnalystService{
 		
 		// The path segment after the dataset name or "geometry" is the lowercased, URL-encoded
 		// JSON form of surfaceAnalystMethod, so ISOLINE and ISOREGION reach different endpoints.
+		String surfaceUrl = null;
 		if(parameters instanceof DatasetSurfaceAnalystParameters){
 			String url = baseUrl; 
 			DatasetSurfaceAnalystParameters datasetSurfaceAnalystParameters = (DatasetSurfaceAnalystParameters) parameters;
@@ -180,24 +181,27 @@ public class SurfaceAnalystService{
 		String tempRequestBody = new JsonEncoder().toRepresentation(
 				MediaType.APPLICATION_JSON, objParamPost).getText();
 
+		SurfaceAnalystResult result = new SurfaceAnalystResult();
 		try {
 			String strResponse =Util.post(surfaceUrl, Util.newJsonUTF8StringEntity(tempRequestBody), timeout);
-			// An empty reply keeps the previous lastResult, which is then reported with
+			// An empty reply leaves an empty result, which is then reported with
 			// PROCESS_COMPLETE.
 			if(!StringUtils.isEmpty(strResponse)){
-				lastResult = new JsonConverter().to(strResponse,
+				result = new JsonConverter().to(strResponse,
 						SurfaceAnalystResult.class);
 			}
 		}catch (Exception e) {
 			// On failure the listener gets a failed result carrying the cause's message.
-			lastResult = new SurfaceAnalystResult();
-			lastResult.errorMsg = e.getMessage();
-			analystEventListener.onSurfaceAnalystStatusChanged(lastResult, EventStatus.PROCESS_FAILED);
+			result = new SurfaceAnalystResult();
+			result.errorMsg = e.getMessage();
+			lastResult = result;
+			analystEventListener.onSurfaceAnalystStatusChanged(result, EventStatus.PROCESS_FAILED);
 			Log.w(SurfaceAnalystService.class.getName(),resourceManager.getMessage(getClass().getSimpleName(), new Serializable[] { SpatialAnalystCommon.SPATIALANALYST_EXCEPTION, e.getMessage() }));
-			return lastResult;
+			return result;
 		}
-		analystEventListener.onSurfaceAnalystStatusChanged(lastResult, EventStatus.PROCESS_COMPLETE);
-		return lastResult;
+		lastResult = result;
+		analystEventListener.onSurfaceAnalystStatusChanged(result, EventStatus.PROCESS_COMPLETE);
+		return result;
 	}
 	
     
