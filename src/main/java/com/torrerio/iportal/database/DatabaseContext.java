@@ -204,10 +204,18 @@ public class DatabaseContext {
 	}
 
 	/**
-	 * Re-runs initContext without closing the existing context, and listeners get a second init
-	 * event.
+	 * Re-runs initContext and then closes the previous data source and context, and listeners get a
+	 * second init event.
 	 */
 	public void refresh() {
+		ComboPooledDataSource oldDataSource = dataSource;
+		ClassPathXmlApplicationContext oldBeanFactory = beanFactory;
 		initContext();
+		if (oldDataSource != null) {
+			oldDataSource.close();
+		}
+		if (oldBeanFactory != null) {
+			oldBeanFactory.close();
+		}
 	}
 }
