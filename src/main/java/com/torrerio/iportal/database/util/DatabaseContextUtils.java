@@ -199,7 +199,8 @@ public class DatabaseContextUtils {
                 properties.put(MIN_POOL_SIZE, "0");
                 dataSourceConnectionPoolInfo.initialPoolSize = "1";
                 properties.put(INITIAL_POOL_SIZE, "1");
-                properties.put(JDBC_URL, convertRelativePath(dataSourceConnectionPoolInfo.jdbcUrl));
+                dataSourceConnectionPoolInfo.jdbcUrl = convertRelativePath(dataSourceConnectionPoolInfo.jdbcUrl);
+                properties.put(JDBC_URL, dataSourceConnectionPoolInfo.jdbcUrl);
                 break;
             default:
                 break;
