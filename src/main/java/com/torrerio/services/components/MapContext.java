@@ -130,8 +130,8 @@ public class MapContext implements ComponentContext {
 						logger.warn(resourceManager.getMessage(
 								"MapContext.getProviders.argumentType.notFound",
 								new Object[] { setting.getClass().getName() }));
-						// a setting without a registered provider ends the scan
-						break;
+						// a setting without a registered provider is skipped
+						continue;
 					}
 				} catch (InvocationTargetException e) {
 					// Each caught exception is logged with its cause and the loop moves on to the
