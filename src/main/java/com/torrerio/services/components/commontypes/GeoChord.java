@@ -74,9 +74,8 @@ public class GeoChord extends Geometry {
      */
     public GeoChord(GeoChord chord) {
         super(chord);
-        // Shallow copy: the copy shares the source's center point, so moving one center moves
-        // both.
-        this.center = chord.center;
+        // The center point is copied, so the copy and the source do not share it.
+        this.center = chord.center == null ? null : new Point2D(chord.center);
         this.semimajorAxis = chord.semimajorAxis;
         this.semiminorAxis = chord.semiminorAxis;
         this.startAngle = chord.startAngle;

@@ -50,8 +50,8 @@ public class GeoCircle extends Geometry {
     public GeoCircle(GeoCircle circle) {
         super(circle);
         if (null != circle.center) {
-            // Unlike GeoChord, the center is copied, so the new circle can be changed without
-            // affecting the source.
+            // The center is copied, so the new circle can be changed without affecting the
+            // source.
             this.center = new Point2D(circle.center);
         }
         this.radius = circle.radius;
