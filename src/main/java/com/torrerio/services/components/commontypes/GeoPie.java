@@ -80,8 +80,8 @@ public class GeoPie extends Geometry {
      */
     public GeoPie(GeoPie other) {
         super(other);
-        // Shallow copy: the center Point2D is shared with the source pie.
-        this.center = other.center;
+        // The center Point2D is copied so the new pie does not share it with the source pie.
+        this.center = other.center == null ? null : new Point2D(other.center);
         this.rotation = other.rotation;
         this.semimajorAxis = other.semimajorAxis;
         this.semiminorAxis = other.semiminorAxis;
