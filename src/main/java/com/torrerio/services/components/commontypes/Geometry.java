@@ -819,7 +819,7 @@ l_onlinetest:
         // Orders t[first], t[mid] and t[last] ascending with up to three swaps, then moves the
         // middle value to last - 1 and returns it. For example, 9, 4, 1 at first, mid, last become
         // 1, 4, 9, and 4 is returned.
-        int mid = first / 2 + last / 2;
+        int mid = first + (last - first) / 2;
         double tmp;
 
         if (t[first] > t[last]) {
