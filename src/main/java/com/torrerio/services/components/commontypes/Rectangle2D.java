@@ -213,10 +213,10 @@ public class Rectangle2D implements Serializable {
             return true;
         }
         double epsilon = Math.pow(10, -precision);
-        if ((Math.abs(rect1.leftBottom.x - rect2.rightTop.x) < epsilon)
-                && (Math.abs(rect1.leftBottom.y - rect2.rightTop.y) < epsilon)
-                && (Math.abs(rect1.rightTop.x - rect2.leftBottom.x) < epsilon)
-                && (Math.abs(rect1.rightTop.y - rect2.leftBottom.y) < epsilon)) {
+        if ((rect1.leftBottom.x - rect2.rightTop.x < epsilon)
+                && (rect1.leftBottom.y - rect2.rightTop.y < epsilon)
+                && (rect2.leftBottom.x - rect1.rightTop.x < epsilon)
+                && (rect2.leftBottom.y - rect1.rightTop.y < epsilon)) {
             return true;
         }
         return false;
