@@ -103,6 +103,11 @@ public class TileMatrix implements Serializable {
 		if (tileMatrix.novalueFlags != null) {
 			// A source without a flag grid leaves this field null as well.
 			this.novalueFlags = tileMatrix.novalueFlags.clone();
+			for (int i = 0; i < this.novalueFlags.length; i++) {
+				if (this.novalueFlags[i] != null) {
+					this.novalueFlags[i] = this.novalueFlags[i].clone();
+				}
+			}
 		}
 	}
 
