@@ -1158,6 +1158,9 @@ public class MapImpl implements ComponentContextAware, Map, Tileable, Disposable
     public boolean support(String mapName, MapCapability capability) {
         boolean flag = false;
         MapProvider mapProvider = this.getProvider(mapName);
+        if (mapProvider == null) {
+            return false;
+        }
         if (MapCapability.VectorTile.equals(capability)) {
             // A map supports vector tiles either directly or through spatial query, since tiles
             // are generated from queries. UTFGrid only needs spatial query.
