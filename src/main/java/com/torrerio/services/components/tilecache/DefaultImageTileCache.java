@@ -38,6 +38,9 @@ public class DefaultImageTileCache<T extends TileSourceInfo> extends TileCacheBa
         // Passing true lets the source drop a tileset that has no versions while it is looked up
         // for writing.
         ImageTileset tileset = getImageTileset(parameter, format, true);
+        if (tileset == null) {
+            return;
+        }
         Tile tile = tileset.getMetaData().tile(parameter.viewBounds, parameter.viewer,
                 parameter.tileversion);
         // A null tile means the view bounds do not map onto this tileset's grid, so nothing is
