@@ -269,9 +269,9 @@ public class VectorGeometryConverter {
 		private CompressResult compressParts() {
 			int[] parts = this.geometry.parts;
 			if (parts == null) {
-				// Without parts the whole geometry is treated as a single part of length 1, so
-				// only the first point is read.
-				parts = new int[] { 1 };
+				// Without parts the whole geometry is treated as a single part holding all of
+				// its points.
+				parts = new int[] { this.geometry.points.length };
 			}
 
 			List<Integer> lstParts = new ArrayList<Integer>();
