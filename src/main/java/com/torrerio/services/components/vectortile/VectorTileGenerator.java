@@ -166,8 +166,8 @@ public class VectorTileGenerator {
 			queryParameters.queryParams = queryParams;
 			queryParameters.ignoreTotalCount = true;
 			QueryResult result = this.mapProvider.queryByBounds(parameter.name, queryBounds, queryParameters);
-			// A null result from any batch drops every layer of the tile, because generate() then
-			// returns null.
+			// A null first result drops every layer of the tile, because generate() then returns
+			// null.
 			if (result == null) {
 				return null;
 			}
@@ -183,12 +183,13 @@ public class VectorTileGenerator {
 			}
 
 			// 如果查询结果达到查询上限，循环追加查询该图层
+			List<String> returnedLayerNames = new ArrayList<String>();
 			while (result.totalCount >= queryBatchSize) {
 				List<QueryParameter> addedQueryParams = new ArrayList<QueryParameter>();
 				for (VectorTileLayer layer : lstLinks) {
-					boolean hasSetResult = false;
+					boolean hasSetResult = returnedLayerNames.contains(layer.name);
 					for (Recordset recorset : result.recordsets) {
-						if (recorset.datasetName.equals(layer.name) && recorset.features.length > 0) {
+						if (recorset.datasetName.equals(layer.name) && recorset.features != null && recorset.features.length > 0) {
 							hasSetResult = true;
 							break;
 						}
@@ -199,12 +200,17 @@ public class VectorTileGenerator {
 						linkItem.name = layer.name;
 						linkItem.fields = layer.fields;
 						addedQueryParams.add(linkItem);
+					} else if (!returnedLayerNames.contains(layer.name)) {
+						returnedLayerNames.add(layer.name);
 					}
 				}
 				if (addedQueryParams.size() > 0) {
 					QueryParameter[] queryParamsList = addedQueryParams.toArray(new QueryParameter[addedQueryParams.size()]);
 					queryParameters.queryParams = queryParamsList;
 					result = mapProvider.queryByBounds(parameter.name, queryBounds, queryParameters);
+					if (result == null) {
+						break;
+					}
 					for (Recordset recordset : result.recordsets) {
 						if (recordset.features == null || recordset.features.length == 0) {
 							continue;
