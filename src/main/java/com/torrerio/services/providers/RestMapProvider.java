@@ -58,6 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
@@ -418,10 +419,13 @@ public class RestMapProvider extends RestProviderBase
             return null;
         }
 
-        // The lookup runs outside the lock, and two threads may both miss and both fetch. The
+        // The lookup takes the lock, but two threads may both miss and both fetch. The
         // second fetch only overwrites the entry with equal content. The map is a plain HashMap,
         // so concurrent access relies on this lock alone.
-        MapParameter mapParameter = defaultMapParameters.get(mapName);
+        MapParameter mapParameter;
+        synchronized (defaultMapParameters) {
+            mapParameter = defaultMapParameters.get(mapName);
+        }
         if (mapParameter == null) {
             synchronized (defaultMapParameters) {
                 StringBuilder urlString = new StringBuilder(serviceUrl);
@@ -570,9 +574,9 @@ public class RestMapProvider extends RestProviderBase
     @Override
     public List<ChartFeatureInfoSpec> getChartFeatureInfoSpecs() {
         String mapServiceUrl = serviceUrl;
-        // Always uses the first known map. The call throws when getNames has not yet loaded any
+        // Always uses the first known map. The call throws when getNames cannot load any
         // names.
-        String mapName = mapNames.get(0);
+        String mapName = getNames().get(0);
         StringBuilder sb = new StringBuilder(mapServiceUrl).append(MAPS_PATH).append("/")
                 .append(mapName).append("/chartFeatureInfoSpecs")
                 .append(".json").append(QUERY_START);
@@ -683,7 +687,7 @@ public class RestMapProvider extends RestProviderBase
                 String resource = allResource.get(SPLIT_STRINGS).toString();
                 JSONArray arr = new JSONArray(resource);
                 for (int i = 0; i < arr.length(); i++) {
-                    String coordString = arr.getString(i);
+                    String coordString = arr.get(i).toString();
                     PrjCoordSys c = jsonDecoder.toObject(coordString, PrjCoordSys.class);
                     list.add(c);
                 }
@@ -750,7 +754,7 @@ public class RestMapProvider extends RestProviderBase
         }
         imageUrl.append("?&").append("highlightTargetSetID=").append(trackingLayerResourceID);
         imageUrl.append("&center=");
-        imageUrl.append(String.format("{\"x\":%f ,\"y\":%f}", mapParameter.viewBounds.center().x,
+        imageUrl.append(String.format(Locale.ROOT, "{\"x\":%f ,\"y\":%f}", mapParameter.viewBounds.center().x,
                 mapParameter.viewBounds.center().y));
         imageUrl.append("&scale=").append(mapParameter.scale);
         imageUrl.append("&width=").append(mapParameter.viewer.getWidth());
@@ -791,6 +795,8 @@ public class RestMapProvider extends RestProviderBase
             image.mapParam = mapParameter;
         } catch (RestRequestException e) {
             LOGGER.error(e.getMessage());
+            image = new MapImage();
+            image.mapParam = mapParameter;
         } finally {
             if (request != null) {
                 request.release();
@@ -1239,9 +1245,9 @@ public class RestMapProvider extends RestProviderBase
         try {
             result = executeRequestForText(request);
             JSONObject obj = new JSONObject(result);
-            // An error reply is recognised by the presence of a "success" key. Any other reply
-            // must carry "resourceImageUrl".
-            if (obj.has("success")) {
+            // An error reply is recognised by a "success" key or a false "succeed" flag. Any
+            // other reply must carry "resourceImageUrl".
+            if (obj.has("success") || !obj.optBoolean("succeed", true)) {
                 JSONObject error = (JSONObject) obj.get("error");
                 String message = error.getString("errorMsg");
                 throw new IllegalArgumentException(message);
@@ -1277,9 +1283,8 @@ public class RestMapProvider extends RestProviderBase
         if (point2Ds != null && point2Ds.length > 0) {
             Representation format = JSON_ENCODER.toRepresentation(MediaType.APPLICATION_JSON, point2Ds);
             try {
-                // The JSON text of the points is passed through encodeToJson as a string. It is
-                // then placed into the URL without URL encoding.
-                strPoint = encodeToJson(format.getText());
+                // The JSON text of the points is URL-encoded before it is placed into the URL.
+                strPoint = urlEncode(format.getText());
             } catch (IOException e) {
                 LOGGER.error(e.getMessage());
             }
