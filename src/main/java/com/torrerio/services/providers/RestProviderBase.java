@@ -92,7 +92,7 @@ public abstract class RestProviderBase implements Disposable {
 
 	protected final JsonConverter jsonConverter = new JsonConverter();
 
-	private Client client = null;
+	private volatile Client client = null;
 
 	private RestProviderCache cache = null;
 
@@ -455,8 +455,9 @@ public abstract class RestProviderBase implements Disposable {
 			lock.lock();
 			try {
 				if (this.client == null) {
-					this.client = new Client(new Context(), Protocol.HTTP);
-					this.client.getContext().getLogger().setLevel(Level.OFF);
+					Client newClient = new Client(new Context(), Protocol.HTTP);
+					newClient.getContext().getLogger().setLevel(Level.OFF);
+					this.client = newClient;
 				}
 			} finally {
 				lock.unlock();
