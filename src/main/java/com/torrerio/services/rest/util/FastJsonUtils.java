@@ -9,6 +9,7 @@ import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.PropertyFilter;
 import com.alibaba.fastjson.serializer.SerializeWriter;
 import com.alibaba.fastjson.serializer.ValueFilter;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.torrerio.services.util.LogUtil;
 import com.torrerio.services.util.ResourceManager;
 
@@ -141,10 +142,9 @@ public class FastJsonUtils {
      * @return Map 对象
      */
     public <T, V> Map<T, V> fromJson(String json, Class<T> keyClazz, Class<V> valueClazz) {
-        // keyClazz and valueClazz are not used. Because of type erasure, keys and values come back
-        // as whatever fastjson infers by default.
-        return JSON.parseObject(json, new TypeReference<Map<T, V>>() {
-        });
+        // keyClazz and valueClazz are used as the Map's type arguments, and the shared parser
+        // config is applied.
+        return JSON.parseObject(json, new ParameterizedTypeImpl(new Type[]{keyClazz, valueClazz}, null, Map.class), parserConfig, JSON.DEFAULT_PARSER_FEATURE);
     }
 
     /**
@@ -154,7 +154,7 @@ public class FastJsonUtils {
      * @param <T>  泛型
      */
     public <T> T parseJsonToGenericsObject(String json, TypeReference<T> type) {
-        return JSON.parseObject(json, type);
+        return JSON.parseObject(json, type.getType(), parserConfig, JSON.DEFAULT_PARSER_FEATURE);
     }
 
     private static class BufferedImageDecorderResolver implements JsonDecoderResolver {
@@ -249,8 +249,11 @@ public class FastJsonUtils {
                 T object = null;
                 try {
                     Object obj = parser.parse();
+                    if (obj == null) {
+                        return null;
+                    }
                     String json = obj.toString();
-                    // 解析失败（JSONException、NullPointerException）时返回 null
+                    // 解析失败（JSONException、NullPointerException）时抛出 com.alibaba.fastjson.JSONException
                     if (type instanceof Class) {
                         object = (T) resolver.toObject(json, (Class) type);
                     } else if (type instanceof TypeVariable) { // 类型为泛型变量时，按其第一个上界解析
@@ -260,7 +263,7 @@ public class FastJsonUtils {
                         }
                     }
                 }catch (JSONException | NullPointerException je1) {
-                    object = null;
+                    throw new com.alibaba.fastjson.JSONException(je1.getMessage(), je1);
                 }
                 return  object;
             }
