@@ -16,8 +16,10 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -265,10 +267,10 @@ public class JavaBeanJsonUtils {
     public Set toSet(String jsonStr, Class elementClass) throws IllegalArgumentException, JSONException {
         Object obj;
         Object jsonRecord;
-        // A TreeSet orders elements by natural ordering. Elements must therefore be Comparable,
-        // and set.add(null) on a JSON null throws NullPointerException. Elements that compare as
-        // equal collapse into one entry.
-        Set set = new TreeSet();
+        // Comparable elements go into a TreeSet ordered naturally, with nulls first; elements that
+        // compare as equal collapse into one entry. Other elements keep their JSON order.
+        Set set = elementClass != null && Comparable.class.isAssignableFrom(elementClass)
+                ? new TreeSet(Comparator.nullsFirst((Comparator) Comparator.naturalOrder())) : new LinkedHashSet();
 
         if (jsonStr == null) {
             throw new IllegalArgumentException(ResourceManager.getCommontypesResource().getMessage(NULL_ARG_MESSAGE_KEY, "jsonStr")); //$NON-NLS-1$
@@ -301,8 +303,7 @@ public class JavaBeanJsonUtils {
     public Map<String, Object> toMap(String jsonObject, Map<String, Class> map) {
         Map<String, Object> result = new HashMap<String, Object>();
         // Any failure, including malformed JSON or a decode error for one key, is logged and
-        // swallowed. The caller then receives whatever entries were decoded before the failure,
-        // possibly an empty map.
+        // reported to the caller as an IllegalArgumentException.
         try {
             JSONObject jsonObj = new JSONObject(jsonObject);
             // Only keys listed in map and present in the JSON are decoded. Other JSON keys are
@@ -330,6 +331,7 @@ public class JavaBeanJsonUtils {
             }
         } catch (Exception ext) {
             logger.warn(ext.getMessage(), ext.getCause());
+            throw new IllegalArgumentException(ext.getMessage(), ext);
         }
         return result;
     }
@@ -596,7 +598,7 @@ public class JavaBeanJsonUtils {
                         field.set(result, toList(jsonObject.get(currentKey).toString(), clazzes[0]));
                     } else {
                         logger.info(resourceManager.getMessage(
-                                "JsonConverter.commonObjectDecoder.decodeList.notgeneric", targetClass.getClass().toString()));
+                                "JsonConverter.commonObjectDecoder.decodeList.notgeneric", targetClass.toString()));
                     }
                 } else if (Set.class.isAssignableFrom(fieldType)) {
                     Class[] clazzes = getFieldTypeArguments(field);
@@ -651,18 +653,21 @@ public class JavaBeanJsonUtils {
                 }
             }
         } catch (JSONException jsex) {
-            // JSON errors reach the caller. Reflection errors are only logged, and the partly
-            // filled result is still returned.
+            // JSON errors reach the caller. Reflection errors are logged and then reported to the
+            // caller as a JSONException.
             throw jsex;
         } catch (IllegalAccessException ex) {
             logger.warn(ex.getMessage(), ex.getCause());
+            throw new JSONException(ex.toString());
         } catch (InstantiationException ex) {
             logger.warn(resourceManager.getMessage("JsonConverter.commonObjectDecoder.InstantiationException", targetClass.getName()),
                     ex.getCause());
+            throw new JSONException(ex.toString());
         } catch (InvocationTargetException ex) {
             logger.warn(
                     resourceManager.getMessage("JsonConverter.commonObjectDecoder.InvocationTargetException", ex.getMessage()), //$NON-NLS-1$
                     ex.getCause());
+            throw new JSONException(ex.toString());
         }
         return (T) result;
     }
@@ -705,13 +710,14 @@ public class JavaBeanJsonUtils {
             throw new IllegalArgumentException(ResourceManager.getCommontypesResource().getMessage(NULL_ARG_MESSAGE_KEY, "restrict")); //$NON-NLS-1$
         }
         Map<String, JsonConverter.FieldInfo> restricts;
-        // Several threads can pass this check for the same class at once, and the later put then
-        // discards the earlier inner map with its entries. putIfAbsent would avoid that race.
-        if (typeRestricts.containsKey(fieldClass)) {
-            restricts = typeRestricts.get(fieldClass);
-        } else {
-            restricts = new ConcurrentHashMap<String, JsonConverter.FieldInfo>();
-            typeRestricts.put(fieldClass, restricts);
+        // putIfAbsent keeps a single inner map per class when several threads add at once.
+        restricts = typeRestricts.get(fieldClass);
+        if (restricts == null) {
+            Map<String, JsonConverter.FieldInfo> created = new ConcurrentHashMap<String, JsonConverter.FieldInfo>();
+            restricts = typeRestricts.putIfAbsent(fieldClass, created);
+            if (restricts == null) {
+                restricts = created;
+            }
         }
         restricts.put(fieldName, restrict);
     }
@@ -842,7 +848,7 @@ public class JavaBeanJsonUtils {
                 PropertyDescriptor pd = propertydescriptors[i];
                 String key = pd.getName();
                 // The bounds property of this geometry type is never serialized.
-                if (obj.getClass().getCanonicalName().equals("com.torrerio.services.components.commontypes.Geometry") && key.equals("bounds")) {
+                if ("com.torrerio.services.components.commontypes.Geometry".equals(obj.getClass().getCanonicalName()) && key.equals("bounds")) {
                     continue;
                 }
                 Method getter = pd.getReadMethod();
@@ -942,9 +948,8 @@ public class JavaBeanJsonUtils {
                 }
             } catch (JSONException jsonje) {
                 logger.warn(jsonje.getMessage(), jsonje.getCause());
-                // A JSON error in a nested value becomes null here. The caller toFormatedObject
-                // then returns null rather than JSONObject.NULL.
-                formattedObject = null;
+                // A JSON error in a nested value becomes JSONObject.NULL here, as for a null input.
+                formattedObject = JSONObject.NULL;
             }
         }
         return formattedObject;
@@ -1025,7 +1030,7 @@ public class JavaBeanJsonUtils {
 
     private boolean isMethodResult(Object obj) {
         // The type is matched by canonical name, so subclasses of MethodResult do not count.
-        return obj.getClass().getCanonicalName().equals("com.torrerio.services.rest.MethodResult");
+        return "com.torrerio.services.rest.MethodResult".equals(obj.getClass().getCanonicalName());
     }
 
     @SuppressWarnings("rawtypes")
