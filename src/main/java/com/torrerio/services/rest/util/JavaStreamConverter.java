@@ -45,14 +45,14 @@ public class JavaStreamConverter {
 
           object = ois.readObject();
 
-          if (object instanceof byte[]) {
+          if (object instanceof byte[] && !byte[].class.equals(clz)) {
             object = toObject((byte[]) object, clz);
           }
 
         } catch (IOException e) {
-          logger.warn(e.getMessage(), e.getCause());
+          logger.warn(e.getMessage(), e);
         } catch (ClassNotFoundException e) {
-          logger.warn(e.getMessage());
+          logger.warn(e.getMessage(), e);
         } finally {
           try {
             source.close();
