@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
+import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
@@ -287,7 +287,7 @@ public class JsonConverter {
    */
   public <T> Set<T> toSet(String jsonStr, Class<T> elementClass)
       throws IllegalArgumentException, JSONException {
-    Set<T> set = new TreeSet<T>();
+    Set<T> set = new LinkedHashSet<T>();
 
     if (jsonStr == null) {
       throw new IllegalArgumentException(
@@ -376,7 +376,7 @@ public class JsonConverter {
                 Array.setByte(result, i, (byte) jsonArr.getInt(i));
               } else if (clz.equals(char.class)) {
                 String str = jsonArr.getString(i);
-                if (str != null && !str.equals("")) {
+                if (str != null && !str.trim().equals("")) {
                   Array.setChar(result, i, str.trim().charAt(0));
                 }
               } else if (clz.equals(boolean.class)) {
