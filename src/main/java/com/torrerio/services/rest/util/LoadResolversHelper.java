@@ -89,14 +89,18 @@ class LoadResolversHelper {
                     while ((line = breader.readLine()) != null) {
                         listLine.add(line);
                     }
+                    breader.close();
+                    breader = null;
+                    reader = null;
+                    inputStream = null;
                 }
             }
         } catch (IOException e) {
             // An IOException ends reading; lines collected so far are still returned.
             logger.info(e.getMessage(), e.getCause());
         } finally {
-            // Only the streams of the last URL are closed here, because each loop pass overwrites
-            // these variables.
+            // Only the streams of a URL whose reading did not complete are still open here; each
+            // loop pass closes its own streams when it finishes.
             if (inputStream != null) {
                 try {
                     inputStream.close();
