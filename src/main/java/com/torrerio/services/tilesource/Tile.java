@@ -106,9 +106,9 @@ public class Tile implements Serializable {
 
     @Override
     public int hashCode() {
-        // Hashes x, y, resolution and version. The scale denominator and view bounds are not part
-        // of a tile's identity.
-        return new HashCodeBuilder(17, 19).append(x).append(y).append(resolution).append(version).toHashCode();
+        // Hashes x, y and version. The resolution is compared with a tolerance in equals, so it is
+        // left out here; the scale denominator and view bounds are not part of a tile's identity.
+        return new HashCodeBuilder(17, 19).append(x).append(y).append(version).toHashCode();
     }
 
     @Override
