@@ -27,17 +27,18 @@ public class TileSource<T extends TileSourceInfo> {
 
     static {
 
-        // If the provider context fails to load, the error is dropped and springContext stays
+        resourceManager = new ResourceManager("resource/TileSource");
+        // The logger is registered under TileSourceContainer's class, so these messages appear
+        // under that class name.
+        logger = LogUtil.getLocLogger(TileSourceContainer.class, resourceManager);
+        // If the provider context fails to load, the error is logged and springContext stays
         // null, so every later getProvider returns null and connect returns false.
         try {
             //初始化加载瓦片xml文件 将其加载入容器
             springContext = new ClassPathXmlApplicationContext(providerConfigPath);
         } catch (BeansException e) {
+            logger.error(e.getMessage(), e);
         }
-        resourceManager = new ResourceManager("resource/TileSource");
-        // The logger is registered under TileSourceContainer's class, so these messages appear
-        // under that class name.
-        logger = LogUtil.getLocLogger(TileSourceContainer.class, resourceManager);
     }
 
     public boolean connect(T tileSourceInfo) {
