@@ -253,10 +253,10 @@ public class TileSourceContainer {
             }
             return tileSource;
         } catch (Exception e) {
-            // Any failure is rethrown as IllegalStateException. Only the cause of the original
-            // exception is passed on.
+            // Any failure is rethrown as IllegalStateException. The original exception is passed
+            // on as the cause.
             throw new IllegalStateException(resourceManager.getMessage("TileSourceContainer.openTileSource.exception", e.getMessage()),
-                                            e.getCause());
+                                            e);
         }
     }
 
