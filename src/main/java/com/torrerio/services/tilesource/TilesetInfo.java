@@ -83,12 +83,12 @@ public class TilesetInfo {
         EqualsBuilder builder = new EqualsBuilder();
         builder.append(this.name, tilesetInfo.name);
 
-        // When this object's metadata is null it is not compared at all, so a null-metadata
-        // instance can equal one that has metadata, while the reverse comparison fails.
-        if (this.metaData != null) {
+        // Metadata is compared whenever either side has it, so a null-metadata instance
+        // never equals one that has metadata, in either direction.
+        if (this.metaData != null || tilesetInfo.metaData != null) {
             builder.append(this.metaData, tilesetInfo.metaData);
         }
-        if (this.tileVersions != null) {
+        if (this.tileVersions != null || tilesetInfo.tileVersions != null) {
             // Arrays are compared element by element, using TileVersion.equals.
             builder.append(this.tileVersions, tilesetInfo.tileVersions);
         }
@@ -99,7 +99,7 @@ public class TilesetInfo {
     public int hashCode() {
         HashCodeBuilder builder = new HashCodeBuilder(120000027, 120000029);
         builder.append(this.name);
-        // Null fields are skipped in the same way as in equals.
+        // Null fields are skipped; equal objects have the same null fields, so hashes match.
         if (this.metaData != null) {
             builder.append(this.metaData);
         }
