@@ -28,8 +28,8 @@ public class UTFGridMetaData extends MetaData {
 
 	/**
 	 * The copy takes mapName, tile size, rule version, pixCell and layerName, and duplicates
-	 * bounds, arrays, origin and coordinate system. mapStatusHashCode and mapParameter are not
-	 * copied, and equals and hashCode both compare them, so a copy can differ from its source.
+	 * bounds, arrays, origin and coordinate system. mapStatusHashCode and mapParameter are
+	 * copied as they are, so a copy equals its source.
 	 */
 	public UTFGridMetaData(UTFGridMetaData metaData) {
 		this.mapName = metaData.mapName;
@@ -38,6 +38,8 @@ public class UTFGridMetaData extends MetaData {
 		this.tileRuleVersion = metaData.tileRuleVersion;
 		this.pixCell = metaData.pixCell;
 		this.layerName = metaData.layerName;
+		this.mapStatusHashCode = metaData.mapStatusHashCode;
+		this.mapParameter = metaData.mapParameter;
 
 		if (metaData.bounds != null) {
 			this.bounds = new Rectangle2D(metaData.bounds);
