@@ -291,14 +291,25 @@ public class VectorMetaData extends MetaData {
 
     // 去掉layer中的style、filter等信息，用于判断版本更新时，切片集是否兼容。
     private static String compatibilityKey(VectorMetaData metaData) {
-        // The key uses only the map name, tile size, expands and the attribute flag, so changes to
-        // a layer's style or filter keep tilesets compatible.
+        // The key leaves out each layer's style and filter, so changes to a layer's style or
+        // filter keep tilesets compatible.
         HashCodeBuilder hashCodeBuilder = new HashCodeBuilder(110000001, 110000003);
         hashCodeBuilder.append(metaData.mapName);
         hashCodeBuilder.append(metaData.tileWidth);
         hashCodeBuilder.append(metaData.tileHeight);
         hashCodeBuilder.append(metaData.expands);
         hashCodeBuilder.append(metaData.containAttributes);
+        if (metaData.layers != null) {
+            for (VectorTileLayer layer : metaData.layers) {
+                hashCodeBuilder.append(layer.name);
+                hashCodeBuilder.append(layer.expandPixels);
+                hashCodeBuilder.append(layer.minScale);
+                hashCodeBuilder.append(layer.maxScale);
+            }
+        }
+        hashCodeBuilder.append(String.valueOf(metaData.coordinateType));
+        hashCodeBuilder.append(metaData.compressTolerance);
+        hashCodeBuilder.append(metaData.containCutEdges);
         return String.valueOf(hashCodeBuilder.toHashCode());
     }
 
