@@ -91,9 +91,9 @@ public class VersionUpdate {
         }
 
         for (double resolution : this.resolutions) {
-            // The test is one-sided. Any stored resolution not larger than the tile's by more than
-            // 1e-10 counts as a match. For example, a stored 1.0 matches a tile at 2.0.
-            if (resolution - tile.resolution <= EPSILON) {
+            // A stored resolution counts as a match when it differs from the tile's by no more
+            // than 1e-10 in either direction.
+            if (Math.abs(resolution - tile.resolution) <= EPSILON) {
                 ret = true;
                 break;
             }
