@@ -1,6 +1,7 @@
 package com.torrerio.services.util;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +31,7 @@ public class AESCipher
      * @param iv 偏移量
      */
     public AESCipher(String secretKey, byte[] iv) throws SecurityException{
-        byte[] keyBytes = secretKey.getBytes();
+        byte[] keyBytes = secretKey.getBytes(Charset.forName(charsetName));
         byte[] realKey = new byte[keySize];
         System.arraycopy(keyBytes, 0, realKey, 0, keyBytes.length <= keySize ? keyBytes.length : keySize);
         if (iv != null) {
