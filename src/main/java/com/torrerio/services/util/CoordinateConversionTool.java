@@ -189,7 +189,7 @@ public final class CoordinateConversionTool {
             return null;
         }
 
-        if (sourcePcs == null || sourcePcs.coordSystem == null || sourcePcs.type.equals(PrjCoordSysType.PCS_NON_EARTH) || targetPcs == null || targetPcs.coordSystem == null || PrjCoordSysType.PCS_NON_EARTH.equals(targetPcs.type)) {
+        if (sourcePcs == null || sourcePcs.coordSystem == null || PrjCoordSysType.PCS_NON_EARTH.equals(sourcePcs.type) || targetPcs == null || targetPcs.coordSystem == null || PrjCoordSysType.PCS_NON_EARTH.equals(targetPcs.type)) {
             return geometry;
         }
 
@@ -210,15 +210,16 @@ public final class CoordinateConversionTool {
         List<Point2D> points2d = new ArrayList<Point2D>();
         for (Point2D point : geometry.points) {
             try {
+                Point2D sourcePoint = point;
                 if (sourcePcs.epsgCode == 4326 && targetPcs.epsgCode == 3857) {
 					if (point.y > 85.05112877980659) {
-						point.y = 85.05112877980659;
+						sourcePoint = new Point2D(point.x, 85.05112877980659);
 					}
 					if (point.y < -85.05112877980659) {
-						point.y = -85.05112877980659;
+						sourcePoint = new Point2D(point.x, -85.05112877980659);
 					}
 				}
-                Point2D resultPoint = transformPoint(point, transformParameter);
+                Point2D resultPoint = transformPoint(sourcePoint, transformParameter);
                 points2d.add(resultPoint);
             } catch (MismatchedDimensionException e) {
             	String message = resource.getMessage(
