@@ -48,6 +48,7 @@ public class DESUtil {
             encrytedData = c1.doFinal(str.getBytes("utf-8")); // 加密
         } catch (Exception e) {
             logger.warn(e.getMessage());
+            return null;
         }
         return bytesToText(encrytedData);
     }
