@@ -490,7 +490,7 @@ public class GeometryClipper {
             visible.add(new Point2D(lasX, lasY));
         }
         double[] coordinates = new double[4];
-        for (int i = start; i <= end && i < geometry.points.length; i++) {
+        for (int i = start + 1; i <= end && i < geometry.points.length; i++) {
             double x = geometry.points[i].x;
             double y = geometry.points[i].y;
             boolean inside = isInside(x, y);
