@@ -411,15 +411,14 @@ public class GridShop {
         List<Point> lnCells = new ArrayList<Point>();
         int nextFirst = 0;
         int[] parts = geo.parts;
-        // With no usable parts the whole point array is walked as one part; the zero-filled array
-        // keeps the loop running once per point but only the first pass draws edges.
+        // With no usable parts the whole point array is walked as one part.
         if (parts == null || parts.length == 0 || parts[0] == 0) {
-        	parts = new int[geo.points.length];
+        	parts = new int[] {geo.points.length};
         }
         int n = parts.length;
         for (int k = 0; k < n; k++) {
             // Each part's last point pairs with nothing, so segments never join consecutive parts.
-            for (int i = nextFirst; i < parts[k] - 1; i++) {
+            for (int i = nextFirst; i < nextFirst + parts[k] - 1; i++) {
                 Point2D pnt1 = geo.points[i];
                 int pnt1x = (int) ((pnt1.x - ox) / cellSize);
                 int pnt1y = (int) ((oy - pnt1.y) / cellSize);
