@@ -26,8 +26,10 @@ public class IdentityHashSet<E> extends AbstractSet<E> {
 
     @Override
     public boolean remove(Object o) {
-        // Removes whatever element holds that hash, which need not be the object passed in.
-        return entriesByHash.remove(System.identityHashCode(o)) != null;
+        // Removes the element held under that hash only if it is the object passed in.
+        Integer hash = System.identityHashCode(o);
+        E current = entriesByHash.get(hash);
+        return current != null && current == o && entriesByHash.remove(hash, current);
     }
     
     @Override
@@ -51,7 +53,8 @@ public class IdentityHashSet<E> extends AbstractSet<E> {
     
     @Override
     public boolean contains(Object o) {
-        return entriesByHash.containsKey(System.identityHashCode(o));
+        E current = entriesByHash.get(System.identityHashCode(o));
+        return current != null && current == o;
     }
     
 }
