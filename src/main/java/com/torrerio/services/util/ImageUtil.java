@@ -125,21 +125,31 @@ public class ImageUtil {
     public static BufferedImage getBufferedImageFromInputStream(InputStream is) throws IOException {
         BufferedImage bi;
         ImageInputStream stream = ImageIO.createImageInputStream(is);
-        Iterator<ImageReader> readers = ImageIO.getImageReaders(stream);
-        if (!readers.hasNext()) {
-            bi = ImageIO.read(stream);
-        } else {
-            ImageReader reader = readers.next();
-            ImageReadParam param = reader.getDefaultReadParam();
-            reader.setInput(stream, true);
-            bi = reader.read(0, param);
-            IIOMetadata meta = reader.getImageMetadata(0);
-            // Read from the standard PNG metadata tree; only PNGs carrying an RGB tRNS chunk are converted.
-            if (meta != null && "javax_imageio_png_1.0".equals(meta.getNativeMetadataFormatName())) {
-                org.w3c.dom.NodeList png = ((IIOMetadataNode) meta.getAsTree("javax_imageio_png_1.0")).getElementsByTagName("tRNS_RGB");
-                if (png.getLength() > 0) {
-                    bi = applyTransparency(bi, (IIOMetadataNode) png.item(0));
+        ImageReader reader = null;
+        try {
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(stream);
+            if (!readers.hasNext()) {
+                bi = ImageIO.read(stream);
+            } else {
+                reader = readers.next();
+                ImageReadParam param = reader.getDefaultReadParam();
+                reader.setInput(stream, true);
+                bi = reader.read(0, param);
+                IIOMetadata meta = reader.getImageMetadata(0);
+                // Read from the standard PNG metadata tree; only PNGs carrying an RGB tRNS chunk are converted.
+                if (meta != null && "javax_imageio_png_1.0".equals(meta.getNativeMetadataFormatName())) {
+                    org.w3c.dom.NodeList png = ((IIOMetadataNode) meta.getAsTree("javax_imageio_png_1.0")).getElementsByTagName("tRNS_RGB");
+                    if (png.getLength() > 0) {
+                        bi = applyTransparency(bi, (IIOMetadataNode) png.item(0));
+                    }
                 }
+            }
+        } finally {
+            if (reader != null) {
+                reader.dispose();
+            }
+            if (stream != null) {
+                stream.close();
             }
         }
         return bi;
