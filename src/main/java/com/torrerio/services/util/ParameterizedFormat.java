@@ -59,7 +59,7 @@ public class ParameterizedFormat {
     private String expandBracketed(String urlCodePath) {
         String result = urlCodePath;
         int startIndex = result.indexOf('[');
-        int endIndex = result.indexOf(']');
+        int endIndex = result.indexOf(']', startIndex);
         if (startIndex != -1 && endIndex != -1) {
             String remove = urlCodePath.substring(startIndex + 1, endIndex);
             String[] split = remove.split(":");
