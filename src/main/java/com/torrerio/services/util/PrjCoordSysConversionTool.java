@@ -31,6 +31,7 @@ import com.torrerio.services.components.commontypes.SpheroidType;
 import com.torrerio.services.components.commontypes.Unit;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.DecimalFormat;
@@ -882,7 +883,11 @@ public final class PrjCoordSysConversionTool {
                 }
             }
             // Forwards the intercepted call reflectively to the factory that was found.
-            obj = method.invoke(factory,args);
+            try {
+                obj = method.invoke(factory,args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
             return obj;
         }
 
@@ -905,6 +910,9 @@ public final class PrjCoordSysConversionTool {
             }catch(NoSuchAuthorityCodeException e){
                 return wkt;
             }catch(FactoryException e){
+                return wkt;
+            }
+            if (datum == null) {
                 return wkt;
             }
             String datumWkt = datum.toWKT().toUpperCase();
@@ -1157,7 +1165,7 @@ public final class PrjCoordSysConversionTool {
         // Tried in order: CRS84 forms give 4326, then the case-insensitive EPSG URN, then the
         // case-sensitive "EPSG:n" form. Both patterns must match the whole string, so "EPSG:3857"
         // gives 3857 but "epsg:3857" gives -1000. The URN's last segment accepts any word
-        // characters, so a non-numeric or empty one makes Integer.parseInt throw.
+        // characters, so a non-numeric or empty one gives -1000.
         int epsgCode = -1000;
 
         if (isCRS84(prjStr)) {
@@ -1165,7 +1173,11 @@ public final class PrjCoordSysConversionTool {
         } else {
             Matcher match = epsgUrnPattern.matcher(prjStr);
             if (match.matches()) {
-                epsgCode = Integer.parseInt(match.group(1));
+                try {
+                    epsgCode = Integer.parseInt(match.group(1));
+                } catch (NumberFormatException e) {
+                    epsgCode = -1000;
+                }
             } else {
                 match = epsgCodePattern.matcher(prjStr);
                 if (match.matches()) {
