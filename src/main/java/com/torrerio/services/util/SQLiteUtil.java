@@ -3,6 +3,7 @@ package com.torrerio.services.util;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -170,6 +171,8 @@ public final class SQLiteUtil {
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                             try {
                                 return method.invoke(target, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
                             } finally {
                                 // Cleanup runs in finally, so the statement is released even when
                                 // close itself throws.
