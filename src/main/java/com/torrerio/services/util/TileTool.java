@@ -233,10 +233,10 @@ public final class TileTool {
         // Encoding one character at a time lets spaces become "%20" directly instead of the "+"
         // URLEncoder would give.
         StringBuffer buff = new StringBuffer();
-        for (int i = 0; i < subStr.length(); i++) {
-            // substring by UTF-16 index splits characters outside the Basic Multilingual Plane
-            // into two halves, each encoded separately.
-            String tempStr = subStr.substring(i, i + 1);
+        for (int i = 0; i < subStr.length(); i += Character.charCount(subStr.codePointAt(i))) {
+            // Each step takes one whole code point, so characters outside the Basic Multilingual
+            // Plane are encoded as a single unit.
+            String tempStr = subStr.substring(i, subStr.offsetByCodePoints(i, 1));
             if (" ".equals(tempStr)) {
                 //将空格转化为空格的HTML编码
                 buff.append("%20");
@@ -716,7 +716,7 @@ public final class TileTool {
             refSRS.coordUnit = refSRS.prjCoordSys.coordUnit;
             // 用srs的比例尺和分辨率计算dpi，再由比例尺重算分辨率
             double dpi = getDpiByScaleAndResolution(srs.scale, srs.viewBounds.width() / srs.viewer.getWidth(),
-                    mapParam.coordUnit);
+                    srs.coordUnit);
             double resolution = scaleToResolution(refSRS.scale, dpi, refSRS.coordUnit);
             // The view is rebuilt around the converted center at viewer size × new resolution, so
             // the output keeps the pixel size and scale of srs.
