@@ -355,8 +355,8 @@ public final class Tool
                 int endIndex = i + 3 > codedSegment.length() ? codedSegment.length() : i + 3;
                 String str2 = codedSegment.substring(i, endIndex);
                 // An existing "%XY" is copied as is and the two characters after '%' are skipped,
-                // so encoding an already encoded URL does not double encode it. Any letter or
-                // digit is accepted after '%', not just hex digits.
+                // so encoding an already encoded URL does not double encode it. Only hex digits
+                // are accepted after '%'.
                 if (isEscapedTriplet(str2)) {
                     segmentBuilder.append(str2);
                     i += 2;
@@ -1179,15 +1179,15 @@ public final class Tool
         String property = "";
         String os = ((String) System.getProperties().get("os.name")).toLowerCase();
         if (os.contains("windows")) {
-            // A missing variable gives null and a NullPointerException on split.
+            // A missing variable gives an empty array.
             property = System.getenv("Path");
-            return property.split(";");
+            return property == null ? new String[0] : property.split(";");
         } else if (os.contains("aix")) {
             property = System.getenv("LIBPATH");
-            return property.split(":");
+            return property == null ? new String[0] : property.split(":");
         } else {
             property = System.getenv("LD_LIBRARY_PATH");
-            return property.split(":");
+            return property == null ? new String[0] : property.split(":");
         }
     }
 
@@ -1294,11 +1294,11 @@ public final class Tool
     }
 
     private static boolean isEscapedTriplet(String str) {
-        // The two characters after '%' may be any ASCII letter or digit, so "%zz" also passes and
-        // is kept unencoded.
+        // The two characters after '%' must be hex digits, so "%zz" does not pass and the '%' is
+        // encoded.
         return str.length() == 3 && str.charAt(0) == '%'
-                && "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".indexOf(str.charAt(1)) != -1
-                && "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".indexOf(str.charAt(2)) != -1;
+                && "abcdefABCDEF0123456789".indexOf(str.charAt(1)) != -1
+                && "abcdefABCDEF0123456789".indexOf(str.charAt(2)) != -1;
 
     }
 
@@ -1800,11 +1800,16 @@ public final class Tool
             conn.connect();
 
             if (inputStream != null && conn.getDoOutput()) {
-                outputStream = conn.getOutputStream();
-                IOUtils.copy(inputStream, outputStream);
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
+                try {
+                    outputStream = conn.getOutputStream();
+                    IOUtils.copy(inputStream, outputStream);
+                    outputStream.flush();
+                    outputStream.close();
+                    inputStream.close();
+                } finally {
+                    IOUtils.closeQuietly(outputStream);
+                    IOUtils.closeQuietly(inputStream);
+                }
             }
 
             responseCode = conn.getResponseCode();
