@@ -197,10 +197,10 @@ public class VectorTileUtil {
 					layerExpand.expression = matcher.group(3);
 				}
 			} else if (level == 1) {
-				// Requires a comma before the index, so level 1 matches only sub-layers after the
-				// first in a segment.
+				// Requires a comma before the index; a leading comma is prepended so the first
+				// sub-layer in a segment matches too.
 				Pattern pattern = Pattern.compile(String.format(".*?,%d(_[0-9]+)?([^,]*),.*", layerIndex));
-				Matcher matcher = pattern.matcher(expands + LAYER_SEPARATOR);
+				Matcher matcher = pattern.matcher("," + expands + LAYER_SEPARATOR);
 				if (matcher.matches()) {
 					String expandPixels = matcher.group(1);
 					if (!StringUtils.isEmpty(expandPixels)) {
