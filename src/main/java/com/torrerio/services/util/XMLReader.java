@@ -93,6 +93,7 @@ public final class XMLReader {
                 HttpConnectionParams.setConnectionTimeout(params, 60 * 1000);
                 HttpConnectionParams.setSoTimeout(params, 60 * 1000);
                 DefaultHttpClient httpClient = new DefaultHttpClient(params);
+                try {
                 applyCredentials(httpClient, urlPath, username, password);
                 HttpGet httpget = new HttpGet(urlPath);
                 HttpResponse response = httpClient.execute(httpget);
@@ -126,7 +127,9 @@ public final class XMLReader {
                     // response.
                     httpget.abort();
                 }
-                httpClient.getConnectionManager().shutdown();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
             return dom;
         }
@@ -178,6 +181,7 @@ public final class XMLReader {
     public static byte[] getBytesByURL(String urlPath, String username, String password) throws HttpException, IOException {
         byte[] bytes = null;
         DefaultHttpClient httpClient = new DefaultHttpClient();
+        try {
         applyCredentials(httpClient, urlPath, username, password);
         HttpGet httpget = new HttpGet(urlPath);
         HttpResponse response = httpClient.execute(httpget);
@@ -195,7 +199,9 @@ public final class XMLReader {
                 }
             }
         }
-        httpClient.getConnectionManager().shutdown();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         return bytes;
     }
 
