@@ -203,7 +203,8 @@ public final class XMLTool {
 			for (int i = 0; i < iNodeCount; i++) {
 				Node childN = nodeList.item(i);
 				if (childN.getNodeName().equalsIgnoreCase(nodeName)) {
-					String nodeValue = childN.getAttributes().getNamedItem(attributeName).getNodeValue();
+					Node attrNode = childN.getAttributes().getNamedItem(attributeName);
+					String nodeValue = attrNode == null ? null : attrNode.getNodeValue();
 					if (attributeValue.equals(nodeValue)) {
 						childNode = childN;
 						break;
@@ -437,7 +438,7 @@ public final class XMLTool {
 
 			sb.append("</").append(tagName).append(">");
 			result = sb.toString();
-		} else if (node.getNodeType() == Node.TEXT_NODE) {
+		} else if (node.getNodeType() == Node.TEXT_NODE || node.getNodeType() == Node.CDATA_SECTION_NODE) {
 			result = result + StringEscapeUtils.escapeXml10(node.getTextContent());
 		} else if (node.getNodeType() == Node.DOCUMENT_NODE && node instanceof Document) {
 			Document doc = (Document) node;
@@ -459,13 +460,15 @@ public final class XMLTool {
 	public static boolean save(Document xml, File file) {
 		boolean result = false;
 		String xmlStr = XMLTransformUtils.toString(xml);
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			IOUtils.write(xmlStr, out, encodingName);
-			IOUtils.closeQuietly(out);
 			result = true;
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+		} finally {
+			IOUtils.closeQuietly(out);
 		}
 		return result;
 	}
