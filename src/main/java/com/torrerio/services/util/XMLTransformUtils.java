@@ -161,11 +161,11 @@ public final class XMLTransformUtils {
 			transformer.transform(new DOMSource(node), new StreamResult(writer));
 
 		} catch (TransformerConfigurationException e) {
-			return strResult;
+			throw new IllegalStateException(e);
 		} catch (TransformerException e) {
-			return strResult;
+			throw new IllegalStateException(e);
 		} catch (TransformerFactoryConfigurationError e) {
-			return strResult;
+			throw e;
 		}
 
 		strResult = writer.toString();
