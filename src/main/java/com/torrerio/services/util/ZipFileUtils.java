@@ -46,7 +46,6 @@ public class ZipFileUtils {
     public File compressFile(File file, FileFilter fileFilter, String zipFilePath) throws IOException {
 
         File zipFile = new File(zipFilePath);
-        if (!zipFile.exists()) {
 
             if (!zipFile.getParentFile().exists()) {
                 zipFile.getParentFile().mkdirs();
@@ -63,7 +62,6 @@ public class ZipFileUtils {
             } finally {
                 IOUtils.closeQuietly(os);
             }
-        }
 
         return zipFile;
     }
