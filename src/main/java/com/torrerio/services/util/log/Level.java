@@ -72,9 +72,9 @@ public final class Level implements Serializable {
         }
         Level level;
 
-        // Lower-casing makes "Info", "INFO" and "info" all match. It uses the default locale, so
-        // under a Turkish locale "INFO" becomes a dotted-less form and no longer matches "info".
-        name = name.toLowerCase(Locale.getDefault());
+        // Lower-casing makes "Info", "INFO" and "info" all match. It uses the root locale, so
+        // the result does not depend on the default locale.
+        name = name.toLowerCase(Locale.ROOT);
 
         if (name.equals("debug")) {
             level = DEBUG;
