@@ -94,6 +94,9 @@ class LogConfigReader {
 	// 单位为KB或MB,结果以MB计
 	private int parseFileSize(String size) {
 		size = size.toLowerCase(Locale.getDefault());
+		if (!size.endsWith("kb") && !size.endsWith("mb")) {
+			throw new NumberFormatException(size);
+		}
 		// The last two characters are dropped as the unit, so "10MB" gives 10 and "512KB" gives
 		// 512. A value without a two-letter unit fails to parse here.
 		int fileSize = Integer.parseInt(size.substring(0, size.length() - 2));
