@@ -87,9 +87,9 @@ class LogConfigWriter {
 				// leaves the original file untouched.
 				while ((line = reader.readLine()) != null) {
 					if (!line.startsWith("#") && line.contains("=")) {
-						// The line is split on every '='. Any text after a second '=' in a value
-						// is dropped, and a line ending in '=' has no index 1.
-						String[] keyValue = line.split("=");
+						// The line is split on the first '=' only, so the value keeps any further
+						// '=' and may be empty.
+						String[] keyValue = line.split("=", 2);
 
 						if ("log4j.rootCategory".equals(keyValue[0]) && logConfig.logType.equals(LogType.SYSTEM)) {
 							String threshold = keyValue[1];
