@@ -262,13 +262,10 @@ public class LogFileParser {
 	// 是否为一条记录的起始行
 	// columns : 一条记录的信息中的列
 	private boolean isRecordStart(String strLine, String[] columns) {
-		// A line counts as a record start only if it has no "Exception", has more than
-		// columns.length tokens, and begins with the current year. Records from a previous year
-		// are therefore read as continuation lines.
-		if (strLine != null && strLine.indexOf("Exception") == -1 && strLine.split(" ").length > columns.length) {
-			Date d = new Date();
-			String str = String.valueOf(d.getYear()+1900);
-			if (strLine.startsWith(str)) { // 以当前年份开头作为判断
+		// A line counts as a record start only if it has more than columns.length tokens and
+		// begins with a four-digit year.
+		if (strLine != null && strLine.split(" ").length > columns.length) {
+			if (strLine.matches("\\d{4}\\D.*")) { // 以四位年份开头作为判断
 				return true;
 			}
 		}
