@@ -24,9 +24,9 @@ public class LogRecord {
 	public String toString() {
 		StringBuffer sb = new StringBuffer("{");
 		sb.append("'date':").append(date).append(",");
-		// This throws NullPointerException when logLevel is null, which happens for ALL, OFF or
+		// logLevel is null for ALL, OFF or
 		// unknown level words.
-		sb.append("'logLevel':").append(logLevel.getName()).append(",");
+		sb.append("'logLevel':").append(logLevel == null ? null : logLevel.getName()).append(",");
 		sb.append("'packageName':").append(packageName).append(",");
 		sb.append("'className':").append(className).append(",");
 		sb.append("'line':").append(line).append(",");
