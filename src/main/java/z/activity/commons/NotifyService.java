@@ -116,6 +116,7 @@ public class NotifyService extends Service{
 			if(InitMainApplication.ISREGISTSOCKETBOARD)
 			{
 				InitMainApplication.ISREGISTSOCKETBOARD=false;
+				unregisterReceiver(cmdReceiver);
 				stopSelf();
 				flag=false;
 			}
