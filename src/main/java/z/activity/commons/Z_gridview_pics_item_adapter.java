@@ -71,6 +71,7 @@ public class Z_gridview_pics_item_adapter extends BaseAdapter{
             lp.width = towwidth;
 			
 
+			holder.img.setVisibility(View.VISIBLE);
 			if(HelpUtils.isnotNull(listItem.get(p).get("add")))//是add.............
 			{
 				holder.img.setImageResource(R.drawable.z_addpic_focused);
