@@ -111,12 +111,8 @@ public class Zlushiping_Activity extends BaseActivity {
 
 					break;
 				case MotionEvent.ACTION_UP:
-					if ((System.currentTimeMillis() - time) > 5000 && recorder != null) {
-
-						recorder.stop();
-						recorder.reset();
-						recorder.release();
-						recorder = null;
+					if ((System.currentTimeMillis() - time) > 5000 && recorder != null && camera != null) {
+						stopAndKeep();
 					}
 
 				}
@@ -146,7 +142,7 @@ public class Zlushiping_Activity extends BaseActivity {
 		try {
 			myRecAudioFile = new File(filePath);
 			if (camera != null) {
-				camera.release();
+				return;
 			}
 			
 			
@@ -197,8 +193,26 @@ public class Zlushiping_Activity extends BaseActivity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.reset();
+			camera.release();
+			camera = null;
+			buttonStop.setVisibility(View.GONE);
+			buttonStart.setVisibility(View.VISIBLE);
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
+		}
+		if (camera != null) {
+			camera.release();
+			camera = null;
+		}
+		super.onDestroy();
 	}
 
 }
