@@ -95,14 +95,16 @@ public class InfiniteLoopViewPager extends ViewPager {
 			ViewParent mViewParent = getParent();// 父View的参考
 			int action = ev.getAction();
 			if (action == MotionEvent.ACTION_DOWN) {// 按下时，取消所有消息
+				x = ev.getX();
+				y = ev.getY();
 				handler.removeCallbacksAndMessages(null);
 			} else if (action == MotionEvent.ACTION_MOVE) {// 开始移动				
 				// Interception is decided at most once per second; moves inside that window give
 				// the touch back to the parent.
 				if(System.currentTimeMillis()-LONGUPTIME>1000){					 
-					// A horizontal move over 10 px keeps the gesture in the pager. x and y are
-					// never assigned here, so they stay 0 and the distance is measured from the
-					// view's origin.
+					// A horizontal move over 10 px keeps the gesture in the pager. x and y hold
+					// the ACTION_DOWN position, so the distance is measured from where the touch
+					// started.
 					if (Math.abs(ev.getX() - x) > 10) {  
 			               mViewParent.requestDisallowInterceptTouchEvent(true);  
 			               nowXORY="x";
