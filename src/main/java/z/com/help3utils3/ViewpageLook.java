@@ -368,7 +368,10 @@ public class ViewpageLook {
    * executor is saved under the id so stopPlay can shut it down.
    */
   private static void startPlay(final int TIME_INTERVAL, final int id) {
-	   new Handler().postDelayed(new Runnable() {
+	   stopPlay(id);
+	   Handler delayHandler = new Handler();
+	   InitMainApplication.setTmpMap("StartPlay_HANDLER" + id, delayHandler);
+	   delayHandler.postDelayed(new Runnable() {
 	    public void run() {
 	     ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 	     SlideShowTask sst = (SlideShowTask) InitMainApplication.getTmpMap("SlideShowTask_SLIDE" + id);
@@ -381,8 +384,14 @@ public class ViewpageLook {
   public static void stopPlay(final int id) {
 	   ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) InitMainApplication
 	     .getTmpMap("ScheduledExecutorService_SERVER" + id);
-	   // Calling this before startPlay has stored the executor throws NullPointerException.
-	   scheduledExecutorService.shutdown();
+	   Handler delayHandler = (Handler) InitMainApplication.getTmpMap("StartPlay_HANDLER" + id);
+	   if (delayHandler != null) {
+		   delayHandler.removeCallbacksAndMessages(null);
+	   }
+	   // Before startPlay has stored the executor, only the pending start is cancelled.
+	   if (scheduledExecutorService != null) {
+		   scheduledExecutorService.shutdown();
+	   }
 	  } 
     
   private class MyLoopViewPagerAdatper extends PagerAdapter {
