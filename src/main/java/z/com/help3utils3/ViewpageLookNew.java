@@ -127,7 +127,7 @@ public class ViewpageLookNew {
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT);
 			// 是网址加载
-			if (this.imageViewIds[i].trim().contains("http:")) {
+			if (this.imageViewIds[i].trim().contains("http:") || this.imageViewIds[i].trim().contains("https:")) {
 				LinearLayout layouts2 = new LinearLayout(
 						InitMainApplication.getContext());
 				layouts2.setBackgroundColor(Color.WHITE);
@@ -174,7 +174,7 @@ public class ViewpageLookNew {
 						LinearLayout.LayoutParams.FILL_PARENT,
 						LinearLayout.LayoutParams.FILL_PARENT);
 				// 是网址加载
-				if (this.imageViewIds[i].trim().contains("http:")) {
+				if (this.imageViewIds[i].trim().contains("http:") || this.imageViewIds[i].trim().contains("https:")) {
 					LinearLayout layouts2 = new LinearLayout(
 							InitMainApplication.getContext());
 					layouts2.setBackgroundColor(Color.WHITE);
@@ -506,7 +506,9 @@ public class ViewpageLookNew {
 			ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) InitMainApplication.getTmpMap(
 					"ScheduledExecutorService_SERVER" + id);
 			// Shutting down stops future runs. Messages already posted may still advance one page.
-			scheduledExecutorService.shutdown();
+			if (scheduledExecutorService != null) {
+				scheduledExecutorService.shutdown();
+			}
 	}
 
 }
