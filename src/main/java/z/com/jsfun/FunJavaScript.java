@@ -59,6 +59,7 @@ public class FunJavaScript {
 			c = Class.forName(classpackage);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			//添加参数
@@ -71,7 +72,8 @@ public class FunJavaScript {
 				for(int i=0;i<allcount;i++){
 					String keyandvalue=paramarray[i];
 					String key=keyandvalue.split("=")[0].trim();
-					String value=keyandvalue.split("=")[1].trim();
+					String[] kv=keyandvalue.split("=");
+					String value=kv.length>1?kv[1].trim():"";
 					InitMainApplication.setTmpMap("HTML5_PARAM_ONE_"+key, value);
 				}
 			}
@@ -204,8 +206,8 @@ public class FunJavaScript {
 					String value=keyandvalue.split("=")[1].trim();
 					bundle.putString(key, value);
 				}
-				PhoneUtils.hrefActivity((Activity) InitMainApplication.RUNNINGContext, (Activity) c.newInstance(),bundle, 1);
 			}
+			PhoneUtils.hrefActivity((Activity) InitMainApplication.RUNNINGContext, (Activity) c.newInstance(),bundle, 1);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -333,6 +335,7 @@ public class FunJavaScript {
 		} catch (Exception e) {
 			HelpUtils.p("JSON字符串格式错误");
 			e.printStackTrace();
+			return;
 		}
 		for (Iterator keyIterator = jo.keys(); keyIterator.hasNext();) {
 			String key = (String) keyIterator.next();
@@ -411,7 +414,7 @@ public class FunJavaScript {
 			//按名称调用
 			System.out.println(wv.getUrl()+"###"+wv.getTitle());
 			try {
-				wv.loadUrl("javascript:sendResultTojs('"+result+"')");
+				wv.loadUrl("javascript:sendResultTojs('"+result.replace("\\", "\\\\").replace("'", "\\'")+"')");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -472,6 +475,8 @@ public class FunJavaScript {
 				value=htmlcontext.trim();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { br.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}else if(key.trim().equals("error_no3")){
 			InputStream in = InitMainApplication.class.getResourceAsStream("/assets/web/zerrors/z_error_refrush.html");
@@ -485,6 +490,8 @@ public class FunJavaScript {
 				value=htmlcontext.trim();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { br.close(); } catch (IOException e) { e.printStackTrace(); }
 			}
 		}else{
 			Object obj=InitMainApplication.getTmpMap("TO_HTML_PAGE_OF_DATA_"+key);
