@@ -133,6 +133,7 @@ public class FunJavaScriptfunction {
 		} catch (Exception e) {
 			HelpUtils.p("JSON字符串格式错误");
 			e.printStackTrace();
+			return;
 		}
 		Iterator ito = jo.keys(); 
 		while (ito.hasNext()) {
@@ -202,6 +203,11 @@ public class FunJavaScriptfunction {
 	
 	
 	
+	static String toJsString(String text){
+		return text.replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+				.replace("%", "\\u0025").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+	}
+	
 	//回调js
 	/**
 	 * @param result
@@ -209,7 +215,7 @@ public class FunJavaScriptfunction {
 	 */
 	@android.webkit.JavascriptInterface
 	public static void doResultjs(String result ){
-		String s=result.replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'");
+		String s=toJsString(result);
 		if(InitMainApplication.NOWWebView!=null){
 			final WebView wv=InitMainApplication.NOWWebView;
 			System.out.println(wv.getUrl()+"###"+wv.getTitle());
@@ -228,7 +234,7 @@ public class FunJavaScriptfunction {
 	@android.webkit.JavascriptInterface
 	@SuppressLint("NewApi")
 	public static void sendResulttojs(String result ){
-		String s=result.replaceAll("\\\\", "\\\\\\\\").replace("'", "\\'");
+		String s=toJsString(result);
 		if(InitMainApplication.NOWWebView!=null && s!=null){
 			final WebView wv=InitMainApplication.NOWWebView;
 			System.out.println(wv.getUrl()+"###"+wv.getTitle());
@@ -290,6 +296,12 @@ public class FunJavaScriptfunction {
 				value=htmlcontext.trim();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}else if(key.trim().equals("error_no3")){
 			InputStream in = InitMainApplication.class.getResourceAsStream("/assets/web/zerrors/z_error_refrush.html");  
@@ -303,6 +315,12 @@ public class FunJavaScriptfunction {
 				value=htmlcontext.trim();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}else{
 			Object obj=InitMainApplication.getTmpMap("TO_HTML_PAGE_OF_DATA_"+key);
