@@ -65,7 +65,7 @@ public class JsMain {
 	public static void loadPage(WebView wv, String pagename, final int type) {
 		IS_FIRSTDO=true;
 		PAGE_TYPE = type;
-		if (pagename.contains("http:")) {
+		if (pagename.contains("http:") || pagename.contains("https:")) {
 			wv.loadUrl(pagename.trim());
 		} else {
 			wv.loadUrl("file:///android_asset/web/" + pagename.trim());
@@ -132,7 +132,7 @@ public class JsMain {
 
 				String urlwileload = url;
 				if (urlwileload.indexOf("?") > 0) {//phone?Z_ACTIVITY=9T2-20-1
-					String params = urlwileload.split("\\?")[1];
+					String params = urlwileload.split("\\?", -1)[1];
 					if (!params.equals("")) {
 						String[] paramarray = params.split("&");
 						// 循环加载网页，按格式会针对画面做一些控制
@@ -225,8 +225,10 @@ public class JsMain {
 					}
 					// 根据域名
 					String newof = url.substring(url.indexOf("//") + 2);
-					newof = newof.substring(0, newof.indexOf("/"));
-					if (letspages.indexOf(newof)>-1) {
+					if (newof.indexOf("/") > -1) {
+						newof = newof.substring(0, newof.indexOf("/"));
+					}
+					if (newof.length() > 0 && letspages.indexOf(newof)>-1) {
 						System.out.println("根据域名执行关闭进度条操作");
 						FunJavaScript.closeofAndroidofLoading();
 					}
@@ -419,7 +421,7 @@ public class JsMain {
 	            }
 	        });
 		addToJsfun(wv);
-		if (pagename.contains("http:")) {
+		if (pagename.contains("http:") || pagename.contains("https:")) {
 			wv.loadUrl(pagename.trim());
 		} else {
 			wv.loadUrl("file:///android_asset/web/" + pagename.trim());
