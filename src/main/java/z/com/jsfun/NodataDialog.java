@@ -31,6 +31,16 @@ public class NodataDialog {
             dialog.show();
 
             Window window = dialog.getWindow();
+            window.getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    InitMainApplication.STATICMAP.put("Z_NODATADIAOLOG_IS_OPENED", "false");
+                }
+            });
             // 设置窗口里的内容
             window.setContentView(R.layout.z_nodata_dialog_tip);
             //不可取消，点击屏幕外不消失
@@ -78,6 +88,7 @@ public class NodataDialog {
 
 
         } catch (Exception e) {
+            InitMainApplication.STATICMAP.put("Z_NODATADIAOLOG_IS_OPENED", "false");
             e.printStackTrace();
         }
 
