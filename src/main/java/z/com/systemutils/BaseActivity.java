@@ -172,6 +172,9 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		InitMainApplication.allACTIVITY.remove(this);//从窗口列表中移除
+		if (tvNetWorkState != null && tvNetWorkState.getContext() == this) {
+			tvNetWorkState = null;
+		}
 	}
 
 	//启动服务
@@ -356,7 +359,9 @@ public class BaseActivity extends Activity {
 				return;
 			} else {
 				FrameLayout frameBottom = (FrameLayout) findViewById(ZBOTTOMOFID);
-				frameBottom.setVisibility(View.VISIBLE);
+				if (frameBottom != null) {
+					frameBottom.setVisibility(View.VISIBLE);
+				}
 				
 				
 				
