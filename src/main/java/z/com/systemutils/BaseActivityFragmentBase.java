@@ -98,6 +98,7 @@ public class BaseActivityFragmentBase extends FragmentActivity {
 					for (int i = 0; i < vgbuttons.getChildCount(); i++) {
 						RadioButton rb = (RadioButton) vgbuttons.getChildAt(i);
 						rb.setSelected(false);// 全部重置
+						rb.setEnabled(true);
 					}
 					rg.clearCheck();
 					if (checkno > 0) {
