@@ -289,6 +289,7 @@ public class DateUtils {
 	 */
 	public static long getDateLongTime(int year, int month, int date) {
 		Calendar myCalendar = Calendar.getInstance();
+		myCalendar.clear();
 		myCalendar.set(year, month - 1, date);
 		return myCalendar.getTime().getTime();
 	}
