@@ -47,7 +47,7 @@ public class SlideShowView extends FrameLayout {
 
 	private static ViewPager viewPager;
 	// 当前轮播页
-	private int currentItem = 0;
+	private volatile int currentItem = 0;
 	// 定时任务
 	private static ScheduledExecutorService scheduledExecutorService;
 	static boolean Isshowpageno = true;
@@ -123,8 +123,8 @@ public class SlideShowView extends FrameLayout {
 	 * 开始轮播图切换
 	 */
 	private static void startPlay() {
-		// A new executor is made on every start; an earlier one keeps running unless stopPlay was
-		// called first.
+		// A new executor is made on every start; an earlier one is shut down first.
+		stopPlay();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// First switch after 1 second, then every TIME_INTERVAL seconds (8 by default).
 		scheduledExecutorService.scheduleAtFixedRate(slideShowTask, 1,
@@ -217,6 +217,8 @@ public class SlideShowView extends FrameLayout {
 		@Override
 		public void run() {
 			synchronized (viewPager) {
+				if (imageViewsList.size() == 0)
+					return;
 				// Runs on the executor thread; wraps around, e.g. with 5 images 4 goes to 0. The
 				// pager itself is changed only on the main thread through handler.
 				currentItem = (currentItem + 1) % imageViewsList.size();
@@ -327,7 +329,9 @@ public class SlideShowView extends FrameLayout {
 		@Override
 		public void onPageSelected(int pos) {
 			// Keeping currentItem in step means the timer continues from the page the user chose.
-			currentItem = pos;
+			synchronized (viewPager) {
+				currentItem = pos;
+			}
 			for (int i = 0; i < dotViewsList.size(); i++) {
 				if (i == pos) {
 					((View) dotViewsList.get(pos))
