@@ -37,7 +37,7 @@ public class AsynPost  extends AsyncTask<Integer, Integer, String>{
 		// missing or not a number, the cache lasts one day (86,400,000 ms).
 		if(time==-1 || time<0){
 			try {
-				time=Integer.parseInt(((String) InitMainApplication.getProperties().get("cachetxttime")).trim())*60*1000;
+				time=Integer.parseInt(((String) InitMainApplication.getProperties().get("cachetxttime")).trim())*60L*1000;
 				this.time =time;
 			} catch (NumberFormatException e) {
 				time=1000*60*60*24;
@@ -67,7 +67,7 @@ public class AsynPost  extends AsyncTask<Integer, Integer, String>{
 		this.func = func;
 		if(time==-1 || time<0){
 			try {
-				time=Integer.parseInt(((String) InitMainApplication.getProperties().get("cachetxttime")).trim())*60*1000;
+				time=Integer.parseInt(((String) InitMainApplication.getProperties().get("cachetxttime")).trim())*60L*1000;
 				this.time =time;
 			} catch (NumberFormatException e) {
 				time=1000*60*60*24;
@@ -98,7 +98,7 @@ public class AsynPost  extends AsyncTask<Integer, Integer, String>{
 		this.func = func;
 		if(time==-1 || time<0){
 			try {
-				time=Integer.parseInt(((String) InitMainApplication.getProperties().get("cachetxttime")).trim())*60*1000;
+				time=Integer.parseInt(((String) InitMainApplication.getProperties().get("cachetxttime")).trim())*60L*1000;
 				this.time =time;
 			} catch (NumberFormatException e) {
 				time=1000*60*60*24;
@@ -172,6 +172,7 @@ public class AsynPost  extends AsyncTask<Integer, Integer, String>{
 				FileInputStream inputStream = new FileInputStream(file);  
 				byte[] b = new byte[inputStream.available()];
 				inputStream.read(b);
+				inputStream.close();
 				resultData = new String(b).trim();
 				if(resultData.trim().equals("")){
 					fileishavedata=true;
@@ -259,6 +260,7 @@ public class AsynPost  extends AsyncTask<Integer, Integer, String>{
 					FileInputStream inputStream = new FileInputStream(file);  
 					byte[] b = new byte[inputStream.available()];
 					inputStream.read(b);
+					inputStream.close();
 					resultData = new String(b).trim();
 				} catch (Exception e) {
 					resultData = ""; 
