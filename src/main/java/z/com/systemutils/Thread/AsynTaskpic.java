@@ -30,10 +30,9 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 	 */
 	private String url;
 	/**
-	 * Static, so the last constructed task's callback receives every task's progress and
-	 * completion.
+	 * Callback of this task for progress and completion.
 	 */
-	private static CompleteFunc  func;
+	private CompleteFunc  func;
 	private long time;
 	/**
 	 * Shared by all tasks; a later task can overwrite it before an earlier one reads it in
@@ -172,12 +171,12 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 
 		String cachedir = HelpUtils.getcacheDirect();
 		HelpUtils.isFilemak(cachedir);
-		// The cache name keeps the URL's extension; a URL without "." makes substring(-1) throw.
-		String thefilename=HelpUtils.getSfromS(url)+url.substring(url.lastIndexOf("."));
+		// The cache name keeps the extension of the URL's last path segment, or none without ".".
+		int extdot = url.lastIndexOf(".");
+		String thefilename=HelpUtils.getSfromS(url)+(extdot > url.lastIndexOf("/") ? url.substring(extdot) : "");
 		String thefilepath = cachedir + File.separator +thefilename;
 
-		// The view is stored under the file name so onPostExecute can look it up by the returned
-		// string.
+		// The view is also stored under the file name; onPostExecute uses this task's own view.
 		InitMainApplication.setTmpMap(thefilename+"_IMAGEVIEW", thisimageview);
 		HelpUtils.p("################" + thefilepath);
 		String url1 = url.trim();
@@ -261,6 +260,11 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 
 					// 获取图片输入流
 					netis = getHttpInputStream(url1);
+					// A failed request returns null; without a cached file the default picture is used.
+					if (netis == null && !HelpUtils.isFileExist(thefilepath)) {
+						thefilepath = (String) InitMainApplication
+								.getProperties().get("defaultpic");
+					}
 					
 					// 下载图片
 					if (InitMainApplication.getValbyKey("cachefileboolean").equals("true") &&
@@ -305,9 +309,10 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 				}
 
 			}
-			// A file on disk takes priority; the in-memory stream is used only when nothing was
-			// written.
-			if (HelpUtils.isFileExist(thefilepath)) {
+			// A file on disk takes priority unless a stream was opened and not written to it; that
+			// stream is decoded from memory.
+			if (HelpUtils.isFileExist(thefilepath) && (netis == null
+					|| InitMainApplication.getValbyKey("cachefileboolean").equals("true"))) {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 
 				netmap = BitmapFactory.decodeFile(thefilepath, opts);
@@ -352,7 +357,7 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 		// The tag the view should carry is time/33 minutes; for example 66 minutes gives 2.
 		int postion = (int) (time/33/60/1000);
 		InitMainApplication.STATICMAP.put("Z_LAST_PIC_PATH", result.trim());
-		ImageView biv = (ImageView) InitMainApplication.getTmpMap(result+"_IMAGEVIEW");
+		ImageView biv = thisimageview;
 		Bitmap bm =(Bitmap) InitMainApplication.getTmpMap(result+"_BITMAP");
 		if(thisimageview!=null && biv!=null && bm!=null){
 			
@@ -457,7 +462,7 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 	 * @throws Exception
 	 */
 
-	public static byte[] readStream(InputStream inStream) throws Exception {
+	public byte[] readStream(InputStream inStream) throws Exception {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
@@ -465,10 +470,12 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 		while ((len = inStream.read(buffer)) != -1) {
 			outStream.write(buffer, 0, len);
 			downsize += len;
-			// fileallsize is -1 when the server sends no length, making the percentage negative; 0
-			// throws ArithmeticException.
-			int value = (int) (downsize * 100 / fileallsize);
-			func.everyupdate(value);
+			// fileallsize is -1 when the server sends no length and may be 0; progress is reported
+			// only for a positive length.
+			if (fileallsize > 0) {
+				int value = (int) (downsize * 100 / fileallsize);
+				publishProgress(value);
+			}
 		}
 		outStream.close();
 		inStream.close();
@@ -484,7 +491,7 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 	 * @param is
 	 *            输入流
 	 */
-	public static void downLoadImageOrfile(File localfile, InputStream is) {
+	public void downLoadImageOrfile(File localfile, InputStream is) {
 
 		FileOutputStream fos = null;
 		try {
@@ -500,14 +507,16 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 			while ((leng = is.read(array)) != -1) {
 				fos.write(array, 0, leng);
 				downsize += leng;
-				int value = (int) (downsize * 100 / fileallsize);
-				func.everyupdate(value);
+				if (fileallsize > 0) {
+					int value = (int) (downsize * 100 / fileallsize);
+					publishProgress(value);
+				}
 			}
 			fos.flush();
 		} catch (Exception e) {
-			// Errors are only logged, so a partial file can stay in the cache and callers cannot
-			// tell.
+			// Errors are only logged; the partial file is removed so it is not served from the cache.
 			e.printStackTrace();
+			localfile.delete();
 		} finally {
 			try {
 				if (fos != null) {
