@@ -353,8 +353,10 @@ public class BListViewNohead extends ListView implements AbsListView.OnScrollLis
 						tagposition = 0;
 						itmeposition = 0;
 					}
-					onRefreshLoadingMoreListener.onsetPics(tagposition,
-							itmeposition);
+					if (onRefreshLoadingMoreListener != null) {
+						onRefreshLoadingMoreListener.onsetPics(tagposition,
+								itmeposition);
+					}
 					start_index++;
 				}
 				InitMainApplication.STATICMAP.remove("IS_SCROLLING_DO_DATAING");
@@ -410,7 +412,9 @@ public class BListViewNohead extends ListView implements AbsListView.OnScrollLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		onRefreshLoadingMoreListener.onItemClick(parent, view, position, id);
+		if (onRefreshLoadingMoreListener != null) {
+			onRefreshLoadingMoreListener.onItemClick(parent, view, position, id);
+		}
 	}
 
 	public boolean isHeadView() {
