@@ -38,11 +38,14 @@ public class NoScrollDisabledListView extends ListView {
     case MotionEvent.ACTION_CANCEL:{
       int posi=   pointToPosition((int)ev.getX(),  (int)ev.getY());
       if(posi!=mPosition){
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
         this.setPressed(false);
         invalidate();
         return flag;
       }else{
-        super.dispatchTouchEvent(ev);
         flag = super.dispatchTouchEvent(ev);
         break;
       }
