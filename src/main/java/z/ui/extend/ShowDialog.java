@@ -37,8 +37,8 @@ import z.com.systemutils.PhoneUtils;
 import z.com.systemutils.Thread.CompleteFuncData;
 
 /**
- * Every dialog shares the static dialog and window fields, so opening a new dialog replaces the
- * one that older button handlers will dismiss.
+ * Apart from the check dialog, every dialog shares the static dialog and window fields, so opening
+ * a new dialog replaces the one that older button handlers will dismiss.
  */
 public class ShowDialog {
 	static AlertDialog dialog = null;
@@ -50,9 +50,11 @@ public class ShowDialog {
 		InitMainApplication.setTmpMap("Z_CHECKED_BOX_OFVALUES_DATAS", selected);
 		final Map<String, String> themapsall = new HashMap<String, String>();
 		final String[] arrays = new String[listdata.size()];
-		dialog = new AlertDialog.Builder(context).create();
+		final AlertDialog dialog = new AlertDialog.Builder(context).create();
+		ShowDialog.dialog = dialog;
 		dialog.show();
-		window = dialog.getWindow();
+		final Window window = dialog.getWindow();
+		ShowDialog.window = window;
 		window.setContentView(R.layout.z_dialog_check);
 		TextView line1 = (TextView) window.findViewById(R.id.z_check_dialog_of_line1);
 		TextView line2 = (TextView) window.findViewById(R.id.z_check_dialog_of_line2);
@@ -110,9 +112,9 @@ public class ShowDialog {
 				}
 				if (HelpUtils.isnotNull(selectStr)) {
 					Log.e(selectStr);
-					selectStr = selectStr.replace(" ", "").replace("\n", "");
-					// Drops the trailing comma; "A,B," becomes "A,B". Spaces and newlines are
-					// stripped first because labels are padded with "\n    ".
+					selectStr = selectStr.replace("\n", "");
+					// Drops the trailing comma; "A,B," becomes "A,B". Newlines are stripped
+					// first; the "\n    " padding around each label is already trimmed.
 					selectStr = selectStr.substring(0, selectStr.length() - 1);
 					Log.e(selectStr);
 				} else {
@@ -123,9 +125,9 @@ public class ShowDialog {
 					textView.setText(selectStr);
 
 				if (cfunc != null) {
-					// indexOf greater than zero skips the trim when the first character is a
-					// comma, so an empty first value keeps its trailing comma.
-					if (selectRsult.indexOf(",") > 0) {
+					// The trailing comma is dropped whenever any value was added, including an
+					// empty first value.
+					if (selectRsult.indexOf(",") >= 0) {
 						selectRsult = selectRsult.trim().substring(0, selectRsult.trim().length() - 1);
 					}
 					// When the web flag is set, the callback gets "values#labels", for example
