@@ -71,7 +71,7 @@ public class WebviewImage extends LinearLayout {
 			if(HelpUtils.isnotNull(InitMainApplication.getValbyKey("errorpicurl"))){
 				errorpicpath = InitMainApplication.getValbyKey("errorpicurl");
 			}
-			if(HelpUtils.isnotNull(url) && url.contains("http:") && !InitMainApplication.getValbyKey("serverpath").equals(url)){
+			if(HelpUtils.isnotNull(url) && (url.contains("http:") || url.contains("https:")) && !InitMainApplication.getValbyKey("serverpath").equals(url)){
 			
 				String htmls = "<!DOCTYPE HTML><html><head><style>html, body{height:100%; margin:0; padding:0;} img { max-width: 100%; display:block; vertical-align:top; height: auto; margin:0; padding:0;}</style></head><body><div style='width:100%;height:100%;'>"
 						+ "<img style=\"width:100%;height:100%;margin:0px;padding:0px; display:block; vertical-align:top;"+styles+"\" onerror=\"this.src='"+errorpicpath+"'\" "
