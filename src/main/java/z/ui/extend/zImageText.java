@@ -100,8 +100,8 @@ public class zImageText extends LinearLayout {
 	}
 
 	public void setZBackground(int resId) {
-		if (null != imageView) {
-			imageView.setBackgroundResource(resId);
+		if (null != linearLayout) {
+			linearLayout.setBackgroundResource(resId);
 		}
 	}
 
