@@ -27,10 +27,16 @@ public class zTextTextBtn extends LinearLayout {
     @SuppressLint("NewApi")
     public zTextTextBtn(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.z_text_text_btn, this);
+        keyText = (TextView) findViewById(R.id.z_tv_text_text_btn_key);
+        valueText = (TextView) findViewById(R.id.z_tv_text_text_btn_value);
+        imageBtn = (ImageButton) findViewById(R.id.z_ib_text_text_btn);
+        relativeLayout = (RelativeLayout) findViewById(R.id.z_rl_text_text_btn);
     }
 
     public zTextTextBtn(Context context) {
-        super(context);
+        this(context, null);
     }
 
     @SuppressLint("NewApi")
