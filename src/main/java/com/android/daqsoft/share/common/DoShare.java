@@ -102,6 +102,7 @@ public class DoShare {
 			final String txurl = url;
 			final String imgUrl = imageUrl;
 			final Activity act = activity;
+			final BackInterface back = iterface;
 			if (spl != null && spl.length == 2) {
 				// Without a stored access token the user authorizes first, and the share dialog
 				// opens only when authorization succeeds.
@@ -117,7 +118,7 @@ public class DoShare {
 										ShowShareDialog.showTencentWeiboDialog(
 												act, txtitle + "  "
 														+ txcontent, txurl,
-												imgUrl, bit, null);
+												imgUrl, bit, back);
 										Log.e("分享地址", txurl);
 
 									} else {
@@ -130,7 +131,7 @@ public class DoShare {
 
 				} else {
 					ShowShareDialog.showTencentWeiboDialog(act, txtitle + "  "
-							+ txcontent, txurl, imgUrl, bit, null);
+							+ txcontent, txurl, imgUrl, bit, back);
 					Log.e("分享地址",txurl);
 
 				}
