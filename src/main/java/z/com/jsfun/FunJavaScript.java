@@ -51,7 +51,7 @@ public class FunJavaScript {
 	public static void href(String classpackage) {	
 		String params="";
 		if(classpackage.indexOf("?")>0){
-			params=classpackage.split("\\?")[1];
+			params=classpackage.split("\\?", -1)[1];
 			classpackage=classpackage.split("\\?")[0];
 		}
 		Class<?> c = null;
@@ -96,7 +96,7 @@ public class FunJavaScript {
 		String classpackage=InitMainApplication.RUNNINGContext.getPackageName()+".resultpage.Resultpage_Activity";
 		String params="";
 		if(hrefsrc.indexOf("?")>0){
-			params=hrefsrc.split("\\?")[1];
+			params=hrefsrc.split("\\?", -1)[1];
 		}
 		Class<?> c = null;
 		try {
@@ -115,7 +115,8 @@ public class FunJavaScript {
 				for(int i=0;i<allcount;i++){
 					String keyandvalue=paramarray[i];
 					String key=keyandvalue.split("=")[0].trim();
-					String value=keyandvalue.split("=")[1].trim();
+					String[] kv=keyandvalue.split("=");
+					String value=kv.length>1?kv[1].trim():"";
 					InitMainApplication.setTmpMap("HTML5_PARAM_ONE_"+key, value);
 				}
 			}
@@ -142,7 +143,7 @@ public class FunJavaScript {
 		String classpackage=InitMainApplication.RUNNINGContext.getPackageName()+".MainActivity";
 		String params="";
 		if(s.indexOf("?")>0){
-			params=s.split("\\?")[1];
+			params=s.split("\\?", -1)[1];
 		}
 		try {
 			Class.forName(classpackage);
@@ -159,7 +160,8 @@ public class FunJavaScript {
 			for(int i=0;i<allcount;i++){
 				String keyandvalue=paramarray[i];
 				String key=keyandvalue.split("=")[0].trim();
-				String value=keyandvalue.split("=")[1].trim();
+				String[] kv=keyandvalue.split("=");
+				String value=kv.length>1?kv[1].trim():"";
 				InitMainApplication.setTmpMap("HTML5_PARAM_ONE_"+key, value);
 			}
 		}
@@ -187,7 +189,7 @@ public class FunJavaScript {
 		String params="";
 		Bundle bundle=new Bundle();
 		if(classpackage.indexOf("?")>0){
-			params=classpackage.split("\\?")[1];
+			params=classpackage.split("\\?", -1)[1];
 			classpackage=classpackage.split("\\?")[0];
 		}
 		Class<?> c = null;
@@ -195,6 +197,7 @@ public class FunJavaScript {
 			c = Class.forName(classpackage);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			if(!params.equals("")){
@@ -203,7 +206,8 @@ public class FunJavaScript {
 				for(int i=0;i<allcount;i++){
 					String keyandvalue=paramarray[i];
 					String key=keyandvalue.split("=")[0].trim();
-					String value=keyandvalue.split("=")[1].trim();
+					String[] kv=keyandvalue.split("=");
+					String value=kv.length>1?kv[1].trim():"";
 					bundle.putString(key, value);
 				}
 			}
@@ -414,7 +418,7 @@ public class FunJavaScript {
 			//按名称调用
 			System.out.println(wv.getUrl()+"###"+wv.getTitle());
 			try {
-				wv.loadUrl("javascript:sendResultTojs('"+result.replace("\\", "\\\\").replace("'", "\\'")+"')");
+				wv.loadUrl("javascript:sendResultTojs('"+FunJavaScriptfunction.toJsString(result)+"')");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
