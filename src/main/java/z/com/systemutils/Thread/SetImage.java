@@ -445,7 +445,8 @@ public static String getpathByurl(String url){
 	String dir=localPath+File.separator+proname+File.separator+fileorpicname;
 	HelpUtils.isFilemak(dir);
 	//这里不直接用源url来做文件名
-	String thefilename=HelpUtils.getSfromS(url)+url.substring(url.lastIndexOf("."));
+	int extdot = url.lastIndexOf(".");
+	String thefilename=HelpUtils.getSfromS(url)+(extdot > url.lastIndexOf("/") ? url.substring(extdot) : "");
 	String filePath = dir + File.separator + thefilename;
 	return filePath;
 }
