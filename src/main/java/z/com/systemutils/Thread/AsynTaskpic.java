@@ -71,7 +71,7 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 				// ms) if it is missing or not an integer.
 				defaulttime = Integer.parseInt(((String) InitMainApplication
 						.getProperties().get("cachefiletime")).trim())
-						* 60 * 1000;
+						* 60L * 1000;
 				time = defaulttime;
 			} catch (NumberFormatException e) {
 				defaulttime = 24 * 60 * 60 * 1000;
@@ -104,7 +104,7 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 			try {
 				defaulttimes = Integer.parseInt(((String) InitMainApplication
 						.getProperties().get("cachefiletime")).trim())
-						* 60 * 1000;
+						* 60L * 1000;
 				time = defaulttimes;
 			}catch (NumberFormatException e) {
 				defaulttimes = 24 * 60 * 60 * 1000;
@@ -133,7 +133,7 @@ public class AsynTaskpic extends AsyncTask<Integer, Integer, String> {
 			try {
 				defaulttime = Integer.parseInt(((String) InitMainApplication
 						.getProperties().get("cachefiletime")).trim())
-						* 60 * 1000;
+						* 60L * 1000;
 			} catch (NumberFormatException e) {
 				defaulttime = 24 * 60 * 60 * 1000;
 				e.printStackTrace();
