@@ -256,6 +256,7 @@ public class DateUtils {
 	public static long getDateLongTime(int year, int month, int date, int hour,
 			int minute, int second) {
 		Calendar myCalendar = Calendar.getInstance();
+		myCalendar.clear();
 		myCalendar.set(year, month - 1, date, hour, minute, second);
 		return myCalendar.getTime().getTime();
 	}
