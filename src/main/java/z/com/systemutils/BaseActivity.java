@@ -146,6 +146,7 @@ public class BaseActivity extends Activity {
 					for (int i = 0; i < vgbuttons.getChildCount(); i++) {
 						RadioButton rb0 = (RadioButton) vgbuttons.getChildAt(i);
 						rb0.setSelected(false);
+						rb0.setEnabled(true);
 					}
 					rg.clearCheck();
 					if (checkno > 0) {
