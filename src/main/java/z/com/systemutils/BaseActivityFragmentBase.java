@@ -126,6 +126,9 @@ public class BaseActivityFragmentBase extends FragmentActivity {
 
 		// 处理其它信息
 		InitMainApplication.allACTIVITY.remove(this);
+		if (tvNetWorkState != null && tvNetWorkState.getContext() == this) {
+			tvNetWorkState = null;
+		}
 	}
 
 	public void startServers(Intent in) {
