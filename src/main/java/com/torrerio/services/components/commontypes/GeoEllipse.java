@@ -62,8 +62,8 @@ public class GeoEllipse extends Geometry {
      */
     public GeoEllipse(GeoEllipse ellipse) {
         super(ellipse);
-        // Shallow copy: the center Point2D is shared with the source ellipse.
-        this.center = ellipse.center;
+        // The center Point2D is copied so the new ellipse does not share it with the source.
+        this.center = ellipse.center == null ? null : new Point2D(ellipse.center);
         this.rotation = ellipse.rotation;
         this.semimajorAxis = ellipse.semimajorAxis;
         this.semiminorAxis = ellipse.semiminorAxis;

@@ -79,8 +79,8 @@ public class GeoEllipticArc extends Geometry {
      */
     public GeoEllipticArc(GeoEllipticArc other) {
         super(other);
-        // Shallow copy: the center is shared, so changing it through either object affects both.
-        this.center = other.center;
+        // The center is copied, so changing it through either object leaves the other alone.
+        this.center = other.center == null ? null : new Point2D(other.center);
         this.rotation = other.rotation;
         this.semimajorAxis = other.semimajorAxis;
         this.semiminorAxis = other.semiminorAxis;
