@@ -38,8 +38,10 @@ public class DefaultUTFGridTileCache<T extends TileSourceInfo> extends TileCache
     @Override
     public void cacheUTFGrid(UTFGridParameter parameter, UTFGridResult content) {
         insureInited();
-        // No null check: if the source returns no tileset this dereference throws.
         UTFGridTileset tileset = getUTFGridTileset(parameter, true);
+        if (tileset == null) {
+            return;
+        }
         // The tile is located from a viewer rectangle of width by height at origin 0,0, with no
         // version.
         Tile tile = tileset.getMetaData()

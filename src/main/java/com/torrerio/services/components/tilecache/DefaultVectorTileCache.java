@@ -37,8 +37,11 @@ public class DefaultVectorTileCache<T extends TileSourceInfo> extends TileCacheB
     public void cacheVector(VectorTileParameter parameter, VectorTileData vectorData) {
         insureInited();
 
-        // No isAvailable check and no null check; a missing tileset makes the next line throw.
+        // No isAvailable check; a missing tileset skips the write.
         VectorTileset tileset = getVectorTileset(parameter, true);
+        if (tileset == null) {
+            return;
+        }
         // Vector tiles are located without a version.
         Tile tile = tileset.getMetaData().tile(parameter.viewBounds, parameter.viewer, null);
         if (tile != null) {
