@@ -375,10 +375,9 @@ public class JavaBeanJsonUtils {
                         Array.setByte(obj, i, (byte) jsonArray.getInt(i));
                     } else if (targetClass.equals(char.class)) {
                         String temp = jsonArray.getString(i);
-                        if (temp != null && !temp.equals("")) { //$NON-NLS-1$
+                        if (temp != null && !temp.trim().equals("")) { //$NON-NLS-1$
                             // Only the first character after trimming is kept, so "ab" becomes
-                            // 'a'. A string that is empty after trimming makes charAt throw
-                            // StringIndexOutOfBoundsException.
+                            // 'a'. A string that is empty after trimming is skipped.
                             Array.setChar(obj, i, temp.trim().charAt(0));
                         }
                     } else if (targetClass.equals(boolean.class)) {
@@ -553,9 +552,9 @@ public class JavaBeanJsonUtils {
 
                 } else if (fieldType.equals(char.class)) {
                     String tempStr = jsonObject.getString(currentKey);
-                    if (tempStr != null && !tempStr.equals("")) { //$NON-NLS-1$
+                    if (tempStr != null && !tempStr.trim().equals("")) { //$NON-NLS-1$
                         // Only the first non-blank character is stored. A value that is whitespace
-                        // only makes charAt throw.
+                        // only is skipped.
                         field.setChar(result, tempStr.trim().charAt(0));
                     }
                 } else if (fieldType.equals(boolean.class)) {
