@@ -602,11 +602,10 @@ public class JavaBeanJsonUtils {
                 } else if (Set.class.isAssignableFrom(fieldType)) {
                     Class[] clazzes = getFieldTypeArguments(field);
                     if ((clazzes != null) && (clazzes.length == 1)) {
-                        // toSet builds a TreeSet, so the elements must be Comparable and non-null.
                         field.set(result, toSet(jsonObject.get(currentKey).toString(), clazzes[0]));
                     } else {
                         logger.info(resourceManager.getMessage("JsonConverter.commonObjectDecoder.decodeSet.notgeneric",
-                                targetClass.getClass().toString()));
+                                targetClass.toString()));
                     }
                 } else if (Map.class.isAssignableFrom(fieldType)) {
                     Class[] clazzes = getFieldTypeArguments(field);
@@ -620,7 +619,7 @@ public class JavaBeanJsonUtils {
                         field.set(result, paraMap);
                     } else {
                         logger.info(resourceManager.getMessage("JsonConverter.commonObjectDecoder.decodeMap.notgeneric",
-                                targetClass.getClass().toString()));
+                                targetClass.toString()));
                     }
                 } else {
                     Object currentObject = jsonObject.get(currentKey);
@@ -779,13 +778,13 @@ public class JavaBeanJsonUtils {
                             // Top-level collections and maps cannot be decoded here, because the
                             // element types are erased. Use toList, toSet or toMap instead.
                             throw new JSONException(resourceManager.getMessage(
-                                    "JsonConverter.commonObjectDecoder.decodeList.unsupported", targetClass.getClass().toString()));
+                                    "JsonConverter.commonObjectDecoder.decodeList.unsupported", targetClass.toString()));
                         } else if (Set.class.isAssignableFrom(targetClass)) {
                             throw new JSONException(resourceManager.getMessage(
-                                    "JsonConverter.commonObjectDecoder.decodeSet.unsupported", targetClass.getClass().toString()));
+                                    "JsonConverter.commonObjectDecoder.decodeSet.unsupported", targetClass.toString()));
                         } else if (Map.class.isAssignableFrom(targetClass)) {
                             throw new JSONException(resourceManager.getMessage(
-                                    "JsonConverter.commonObjectDecoder.decodeMap.unsupported", targetClass.getClass().toString()));
+                                    "JsonConverter.commonObjectDecoder.decodeMap.unsupported", targetClass.toString()));
                         } else {
                             // At this point no resolver exists, because getDecoderResolver already
                             // returned null above. The call therefore only repeats the search
