@@ -345,6 +345,7 @@ public class JsonConverter {
       }
     } catch (Exception e) {
       logger.warn(e.getMessage(), e.getCause());
+      throw new IllegalArgumentException(e.getMessage(), e);
     }
 
     return result;
@@ -485,13 +486,8 @@ public class JsonConverter {
       throw new IllegalArgumentException(
           ResourceManager.getCommontypesResource().getMessage(checkArgumentNullKey, "restrict"));
     } else {
-      Map<String, FieldInfo> restrictMap = null;
-      if (fieldInfoCache.containsKey(type)) {
-        restrictMap = fieldInfoCache.get(type);
-      } else {
-        restrictMap = new ConcurrentHashMap<String, FieldInfo>();
-        fieldInfoCache.put(type, restrictMap);
-      }
+      fieldInfoCache.putIfAbsent(type, new ConcurrentHashMap<String, FieldInfo>());
+      Map<String, FieldInfo> restrictMap = fieldInfoCache.get(type);
 
       restrictMap.put(fieldName, restrict);
     }
