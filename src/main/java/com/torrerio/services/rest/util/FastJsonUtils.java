@@ -96,7 +96,7 @@ public class FastJsonUtils {
             @Override
             public boolean apply(Object object, String name, Object value) {
                 // 不输出 Geometry 的 bounds
-                return !(object.getClass().getCanonicalName().equals("com.torrerio.services.components.commontypes.Geometry") && name.equals("bounds"));
+                return !("com.torrerio.services.components.commontypes.Geometry".equals(object.getClass().getCanonicalName()) && name.equals("bounds"));
             }
         });
         for (PropertyFilter filter : propertyFilters) {
