@@ -361,19 +361,23 @@ public final class Tool
                     segmentBuilder.append(str2);
                     i += 2;
                 } else {
-                    String wrongChar = encodeChar(ch);
+                    String wrongChar = encodeChar(String.valueOf(ch));
                     segmentBuilder.append(wrongChar);
                 }
 
             } else {
-                segmentBuilder.append(encodeChar(ch));
+                // A character outside the Basic Multilingual Plane is encoded whole, not as two
+                // halves.
+                String character = codedSegment.substring(i, codedSegment.offsetByCodePoints(i, 1));
+                segmentBuilder.append(encodeChar(character));
+                i += character.length() - 1;
             }
         }
 
         return segmentBuilder.toString();
     }
 
-    private static String encodeChar(char ch) {
+    private static String encodeChar(String ch) {
         String result;
         try {
             result = URLEncoder.encode(String.valueOf(ch), "UTF-8");
