@@ -131,12 +131,13 @@ public class AsynPostFiles extends AsyncTask<Integer, Integer, String> {
 						.getEntity());
 				if (multipartContent != null)
 					multipartContent.consumeContent();
-				// The client is created per task, so its connections are shut down after the
-				// response is read.
-				httpClient.getConnectionManager().shutdown();
 				resultData = serverResponsestr;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The client is created per task, so its connections are shut down when the
+				// task ends, failed or not.
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 
