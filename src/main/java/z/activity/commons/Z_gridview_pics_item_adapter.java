@@ -94,7 +94,7 @@ public class Z_gridview_pics_item_adapter extends BaseAdapter{
 			else
 			{
 					String pathurlpic=listItem.get(p).get("ItemImage")+"";
-					if(pathurlpic.contains("http:"))
+					if(pathurlpic.contains("http:") || pathurlpic.contains("https:"))
 					{
 						holder.img.setTag((p+1));
 						SetImage.set2(holder.img, pathurlpic,33*(p+1));

@@ -139,7 +139,7 @@ public class ViewpageLook {
 		ImageView[] imageViews = new ImageView[lengthimg];
 		for (int i = 0; i < imageViewIds.length; i++) {
 			imageViews[i] = new ImageView(InitMainApplication.getContext());
-				if(imageViewIds[i].trim().contains("http:")){
+				if(imageViewIds[i].trim().contains("http:") || imageViewIds[i].trim().contains("https:")){
 					
 					// Image load delays are staggered by index: cache time 2 gives image i a delay
 					// of 2 * (i + 1) * 33.
@@ -162,7 +162,7 @@ public class ViewpageLook {
 		if (imageViewIds.length == 2) {
 			for (int i = 0; i < imageViewIds.length; i++) {
 				imageViews[imageViewIds.length + i] = new ImageView(InitMainApplication.getContext());
-					if(imageViewIds[i].trim().contains("http:")){
+					if(imageViewIds[i].trim().contains("http:") || imageViewIds[i].trim().contains("https:")){
 						imageViews[imageViewIds.length + i].setTag(CACHEOFSCROLLPICTIME * (i + 10));
 						SetImage.set2(imageViews[imageViewIds.length + i], imageViewIds[i].trim(), CACHEOFSCROLLPICTIME * (i + 10) * 33);
 					}else {	
