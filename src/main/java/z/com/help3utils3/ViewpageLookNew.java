@@ -479,7 +479,10 @@ public class ViewpageLookNew {
 		// The first page change happens about 5 s after start: a 4 s delay here plus 1 s from the
 		// schedule. This Handler binds to the calling thread's Looper, so initView has to run on a
 		// Looper thread.
-		new Handler().postDelayed(new Runnable() {
+		stopPlay(id);
+		Handler delayHandler = new Handler();
+		InitMainApplication.setTmpMap("StartPlay_HANDLER" + id, delayHandler);
+		delayHandler.postDelayed(new Runnable() {
 			
 			public void run() {
 				
@@ -492,8 +495,7 @@ public class ViewpageLookNew {
 				// change happens in handler on the thread that created this object.
 				scheduledExecutorService.scheduleAtFixedRate(sst, 1, TIME_INTERVAL,
 						TimeUnit.SECONDS);
-				// The executor is stored under id so that stopPlay can shut it down later. Calling
-				// stopPlay before this 4 s delayed post has run finds no entry.
+				// The executor is stored under id so that stopPlay can shut it down later.
 				InitMainApplication.setTmpMap("ScheduledExecutorService_SERVER" + id, scheduledExecutorService);
 			}
 		}, 4000);
@@ -505,6 +507,10 @@ public class ViewpageLookNew {
 	public static void stopPlay(int id) {
 			ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) InitMainApplication.getTmpMap(
 					"ScheduledExecutorService_SERVER" + id);
+			Handler delayHandler = (Handler) InitMainApplication.getTmpMap("StartPlay_HANDLER" + id);
+			if (delayHandler != null) {
+				delayHandler.removeCallbacksAndMessages(null);
+			}
 			// Shutting down stops future runs. Messages already posted may still advance one page.
 			if (scheduledExecutorService != null) {
 				scheduledExecutorService.shutdown();
