@@ -37,8 +37,7 @@ import z.com.systemutils.PhoneUtils;
 import z.com.systemutils.Thread.CompleteFuncData;
 
 /**
- * Apart from the check dialog, every dialog shares the static dialog and window fields, so opening
- * a new dialog replaces the one that older button handlers will dismiss.
+ * Each dialog's buttons act on that dialog; the static dialog and window fields hold the newest one.
  */
 public class ShowDialog {
 	static AlertDialog dialog = null;
@@ -211,9 +210,11 @@ public class ShowDialog {
 		}
 
 		final CompleteFuncData fun = function;
-		dialog = new AlertDialog.Builder(context).create();
+		final AlertDialog dialog = new AlertDialog.Builder(context).create();
+		ShowDialog.dialog = dialog;
 		dialog.show();
-		window = dialog.getWindow();
+		final Window window = dialog.getWindow();
+		ShowDialog.window = window;
 		window.setContentView(R.layout.z_dialog_radiogroup);
 		TextView line1 = (TextView) window.findViewById(R.id.z_radio_dialog_of_line1);
 		TextView line2 = (TextView) window.findViewById(R.id.z_radio_dialog_of_line2);
@@ -308,7 +309,8 @@ public class ShowDialog {
 	}
 
 	public static void showDialog(Context context, String title, String text, final CompleteFuncData function) {
-		dialog = new AlertDialog.Builder(context).create();
+		final AlertDialog dialog = new AlertDialog.Builder(context).create();
+		ShowDialog.dialog = dialog;
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.z_dialog_tip);
@@ -348,7 +350,8 @@ public class ShowDialog {
 	 * apart.
 	 */
 	public static void showJsDialog(String title, String text, final JsFun function) {
-		dialog = new AlertDialog.Builder(InitMainApplication.RUNNINGContext).create();
+		final AlertDialog dialog = new AlertDialog.Builder(InitMainApplication.RUNNINGContext).create();
+		ShowDialog.dialog = dialog;
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.z_dialog_tip);
