@@ -22,10 +22,15 @@ public class zImageText extends LinearLayout {
 	@SuppressLint("NewApi")
 	public zImageText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.z_image_text, this);
+		imageView = (ImageView) findViewById(R.id.z_iv_image_text_icon);
+		textView = (TextView) findViewById(R.id.z_tv_image_text_name);
+		linearLayout = (LinearLayout) findViewById(R.id.z_ll_image_text);
 	}
 
 	public zImageText(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public zImageText(Context context, AttributeSet attrs) {

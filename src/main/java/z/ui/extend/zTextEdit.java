@@ -24,11 +24,16 @@ public class zTextEdit extends LinearLayout {
 	@SuppressLint("NewApi")
 	public zTextEdit(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.z_text_edit, this);
+		textView = (TextView) findViewById(R.id.z_tv_textedit_key);
+		editText = (EditText) findViewById(R.id.z_et_textedit_value);
+		linearLayout = (LinearLayout) findViewById(R.id.z_ll_textedit);
 	}
 
 
 	public zTextEdit(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	@SuppressLint("NewApi")

@@ -32,10 +32,16 @@ public class zTextEditBtn extends LinearLayout {
 	@SuppressLint("NewApi")
 	public zTextEditBtn(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.z_edit_pop, this);
+		textView = (TextView) findViewById(R.id.z_tv_edit_pop);
+		editText = (EditText) findViewById(R.id.z_et_edit_pop);
+		imageBtn = (ImageButton) findViewById(R.id.z_ib_edit_pop);
+		relativeLayout = (RelativeLayout) findViewById(R.id.z_rl_edit_pop);
 	}
 
 	public zTextEditBtn(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	@SuppressLint("NewApi")

@@ -25,13 +25,16 @@ public class zTextText extends LinearLayout {
 
     @SuppressLint("NewApi")
     public zTextText(Context context, AttributeSet attrs, int defStyle) {
-        // Only the two-argument constructor inflates the layout, so views built here or in code
-        // keep null children and every setter below does nothing.
         super(context, attrs, defStyle);
+        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.z_text_text, this);
+        keyText = (TextView) findViewById(R.id.z_tv_texttext_key);
+        valueText = (TextView) findViewById(R.id.z_et_texttext_value);
+        linearLayout = (LinearLayout) findViewById(R.id.z_ll_texttext);
     }
 
     public zTextText(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
