@@ -456,4 +456,127 @@ public class WidgetsTest {
         assertTrue(tapChildOf(new VerticalScrollView_Scrolltofather(activity, Robolectric.buildAttributeSet().build()), calls));
         assertFalse(tapChildOf(new VerticalScrollView_noScrollvertical(activity, Robolectric.buildAttributeSet().build()), calls));
     }
+
+    @Test
+    public void eachPictureLoadReportsToItsOwnProgressBar() throws Exception {
+        String[] urls = servedPictures();
+        android.widget.ProgressBar first = new android.widget.ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        android.widget.ProgressBar second = new android.widget.ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        z.com.systemutils.Thread.SetImage.set2(new ImageView(activity), first, urls[0], 1);
+        z.com.systemutils.Thread.SetImage.set2(new ImageView(activity), second, urls[1], 1);
+        HomePageStart.idleUntil(() -> first.getVisibility() == View.GONE && second.getVisibility() == View.GONE);
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.GONE, second.getVisibility());
+        assertEquals(100, first.getProgress());
+    }
+
+    @Test
+    public void checkDialogAnswersUnderAnotherDialog() {
+        List<java.util.Map<String, String>> rows = new ArrayList<java.util.Map<String, String>>();
+        rows.add(new java.util.HashMap<String, String>(java.util.Map.of("东 湖", "")));
+        rows.add(new java.util.HashMap<String, String>(java.util.Map.of("磨山", "2")));
+        final List<String> answers = new ArrayList<String>();
+        TextView label = new TextView(activity);
+        InitMainApplication.setTmpMap("Z_THISIS_ALERT_DIALOGCHECKOFBOX_FROMWEB", "true");
+        ShowDialog.showCheckDialog(activity, "景点", label, 2, rows, answers::add, "");
+        android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ShowDialog.showDialog(activity, "提示", "先看这个", answers::add);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.z_tip_btn_dialog_sure).performClick();
+        ((android.widget.CheckBox) check.findViewById(101515)).setChecked(true);
+        ((android.widget.CheckBox) check.findViewById(101516)).setChecked(true);
+        check.findViewById(R.id.z_tv_dialog_cb_ok).performClick();
+        assertEquals(List.of("", ",2#东 湖,磨山"), answers);
+        assertEquals("东 湖,磨山", label.getText().toString());
+        assertFalse(check.isShowing());
+    }
+
+    @Test
+    public void carouselStoppedBeforeItsFirstTurnStaysPut() throws Exception {
+        PicsandcirclePageView view = new PicsandcirclePageView(activity, Robolectric.buildAttributeSet().build());
+        show(view);
+        new ViewpageLook().initView(localPictures(), view, true, true, 0, 0, 1, 0, 0, tapped, 0, 10);
+        ViewpageLook.stopPlay(10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300000, ((ViewPager) view.findViewById(R.id.z_look_pic_list_go_viewPagerextend)).getCurrentItem());
+    }
+
+    @Test
+    public void formRowsBuiltInCodeShowWhatIsSet() {
+        zTextTextBtn ttb = new zTextTextBtn(activity);
+        ttb.setKeyText("地址");
+        assertEquals("地址", ((TextView) ttb.findViewById(R.id.z_tv_text_text_btn_key)).getText().toString());
+        zTextText tt = new zTextText(activity);
+        tt.setKeyText("姓名");
+        assertEquals("姓名", ((TextView) tt.findViewById(R.id.z_tv_texttext_key)).getText().toString());
+        zTextEdit te = new zTextEdit(activity);
+        te.setValueText("123");
+        assertEquals("123", ((EditText) te.findViewById(R.id.z_et_textedit_value)).getText().toString());
+        zTextEditBtn teb = new zTextEditBtn(activity);
+        teb.setEditText("景点");
+        assertEquals("景点", ((EditText) teb.findViewById(R.id.z_et_edit_pop)).getText().toString());
+        zImageText it = new zImageText(activity);
+        it.setZText("餐饮");
+        assertEquals("餐饮", ((TextView) it.findViewById(R.id.z_tv_image_text_name)).getText().toString());
+    }
+
+    @Test
+    public void listWithoutListenerTakesScrollAndTap() {
+        BListViewNohead list = new BListViewNohead(activity, Robolectric.buildAttributeSet().build());
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
+        show(list);
+        list.onScroll(list, 0, 2, 2);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(list.performItemClick(list.getChildAt(1), 1, 1));
+    }
+
+    @Test
+    public void releaseOverAnotherItemEndsThePress() {
+        NoScrollDisabledListView list = new NoScrollDisabledListView(activity, Robolectric.buildAttributeSet().build());
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a", "b", "c" }));
+        final List<Integer> pressed = new ArrayList<Integer>();
+        list.setOnItemClickListener((parent, v, position, id) -> pressed.add(position));
+        list.setOnItemLongClickListener((parent, v, position, id) -> pressed.add(-position) || true);
+        show(list);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, list.getChildAt(0).getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, list.getChildAt(2).getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(pressed.isEmpty());
+        assertFalse(list.getChildAt(0).isPressed());
+    }
+
+    @Test
+    public void verticalDragOnCarouselIsLeftToTheParent() {
+        final List<Boolean> disallow = new ArrayList<Boolean>();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean b) {
+                disallow.add(b);
+                super.requestDisallowInterceptTouchEvent(b);
+            }
+        };
+        InfiniteLoopViewPager pager = new InfiniteLoopViewPager(activity);
+        parent.addView(pager);
+        pager.setInfinateAdapter(null, new android.os.Handler(Looper.getMainLooper()), new z.com.help3utils3.InfiniteLoopViewPagerAdapter(new PagerAdapter() {
+            public int getCount() { return 2; }
+            public boolean isViewFromObject(View view, Object object) { return view == object; }
+            public Object instantiateItem(ViewGroup container, int position) { return position; }
+            public void destroyItem(ViewGroup container, int position, Object object) { }
+        }));
+        show(parent);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 160, 0));
+        assertEquals(List.of(false), disallow);
+    }
+
+    @Test
+    public void webImageLoadsFromASecureAddress() {
+        WebviewImage image = new WebviewImage(activity, null);
+        image.setTag(33);
+        image.setSrc("https://127.0.0.1/pic0.png", "0px", "0px", 33);
+        assertTrue(shadowOf((android.webkit.WebView) image.getChildAt(0)).getLastLoadData().data.contains("https://127.0.0.1/pic0.png"));
+    }
 }

@@ -189,4 +189,23 @@ public class PageDataTest {
         assertEquals(InitMainApplication.getValbyKey("serverpath"), js(again).getUrlPath());
         assertTrue(js(again).getUrlPath().startsWith("http://127.0.0.1"));
     }
+
+    @Test
+    public void replyWithANewlineAndAPercentSignStaysOneStringForThePage() throws Exception {
+        MainActivity home = start(PAGE);
+        phone(home).ajaxDo(api, "{\"name\":\"50%\\n东湖\"}", "5", "t");
+        assertEquals("javascript:sendResultTojs('t#$#{\"name\":\"50\\u0025\\n东湖\",\"hits\":1}')", nextCall(webView(home)));
+    }
+
+    @Test
+    public void aMonthLongCacheFromTheSettingsAnswersTheRepeatedPost() throws Exception {
+        MainActivity home = start(PAGE);
+        WebView wv = webView(home);
+        FunJavaScript js = js(home);
+        InitMainApplication.getProperties().put("cachetxttime", "43200");
+        js.ajaxDo(api, "{\"name\":\"东湖\"}", "-1", "m");
+        nextCall(wv);
+        js.ajaxDo(api, "{\"name\":\"东湖\"}", "-1", "m");
+        assertEquals("{\"name\":\"东湖\",\"hits\":1}", js.getByKeyData(key(nextCall(wv))));
+    }
 }

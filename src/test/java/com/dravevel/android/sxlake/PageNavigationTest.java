@@ -205,4 +205,21 @@ public class PageNavigationTest {
         phone(home).exitApp();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void hrefAndBundleOpensTheScreenWithoutParametersAndHrefTakesAnEmptyValue() throws Exception {
+        MainActivity home = start(HOST + "index.html");
+        String screen = Resultpage_Activity.class.getName();
+        js(home).hrefAndBundle(screen);
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        js(home).href(screen + "?spot=");
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", js(home).getParamfromUrlByKey("spot"));
+    }
+
+    @Test
+    public void aSecureStartPageIsLoadedFromTheWeb() throws Exception {
+        String url = "https://127.0.0.1:8765/index.html";
+        assertEquals(url, shadowOf(webView(start(url))).getLastLoadedUrl());
+    }
 }

@@ -309,4 +309,29 @@ public class SettingsTest {
         assertNull(none);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shareHelperReportsTheTencentWeiboShareToItsCaller() {
+        Share_Activity share = openShare();
+        Map<String, String> sets = new java.util.HashMap<String, String>(InitMainApplication.getProperties());
+        sets.put("tencent_share", "801307650,ae36f4ee3946e1cbb98d6965b0b2ff5c");
+        HelpShares.dointShareData(sets, "湖", "湖边", "http://127.0.0.1:8765/lake.html", "");
+        final boolean[] shared = new boolean[1];
+        HelpShares.doShare(share, 6, isSuccess -> shared[0] = isSuccess);
+        clickDialog(R.id.btn_dialog_for_tencent_share_sure);
+        assertTrue(shared[0]);
+    }
+
+    @Test
+    public void eachTencentWeiboDialogClosesItself() {
+        InitMainApplication.getProperties().put("tencent_share", "801307650,ae36f4ee3946e1cbb98d6965b0b2ff5c");
+        Share_Activity share = openShare();
+        click(share, R.id.btn_share_tencent);
+        Dialog first = ShadowDialog.getLatestDialog();
+        click(share, R.id.btn_share_tencent);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(first.findViewById(R.id.btn_dialog_for_tencent_share_cancel).performClick());
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import z.com.jsfun.FunJavaScript;
 import z.com.jsfun.FunJavaScriptfunction;
@@ -61,5 +62,15 @@ public class StartTest {
         assertFalse(HelpUtils.isnotNull(""));
         assertFalse(HelpUtils.isnotNull("null"));
         assertTrue(HelpUtils.isnotNull("0"));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoHomePageLater() {
+        ActivityController<Splash_Activity> splash = Robolectric.buildActivity(Splash_Activity.class).setup();
+        HomePageStart.pressBack(splash.get());
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.sun.net.httpserver.HttpServer;
 import com.torrerio.android.commons.EventStatus;
 import com.torrerio.services.components.commontypes.GeometryType;
 import com.torrerio.services.components.commontypes.Point2D;
@@ -13,10 +14,13 @@ import com.torrerio.services.components.commontypes.PointWithMeasure;
 import com.torrerio.services.components.commontypes.Route;
 import com.torrerio.services.rest.util.JsonConverter;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,5 +186,33 @@ public class SpatialAnalystTest {
         }
         assertEquals(1, statuses.size());
         assertEquals(EventStatus.PROCESS_COMPLETE, statuses.get(0));
+    }
+
+    @Test
+    public void anEmptyReplyIsNotTheEarlierResult() throws Exception {
+        final RouteLocatorResult located = new RouteLocatorResult();
+        located.succeed = true;
+        final AtomicInteger replies = new AtomicInteger();
+        HttpServer answersOnce = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answersOnce.createContext("/", exchange -> {
+            byte[] body = replies.getAndIncrement() == 0 ? JsonConverter.toJson(located).getBytes(StandardCharsets.UTF_8) : new byte[0];
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answersOnce.start();
+        try {
+            RouteLocatorService service = new RouteLocatorService("http://127.0.0.1:" + answersOnce.getAddress().getPort() + "/spatialanalyst");
+            Calls calls = new Calls();
+            service.process(onRoute(), calls);
+            calls.waitUntilProcessed();
+            assertTrue(calls.result.succeed);
+            service.process(onRoute(), calls);
+            calls.waitUntilProcessed();
+            assertEquals(EventStatus.PROCESS_COMPLETE, calls.statuses.get(1));
+            assertFalse(calls.result.succeed);
+        } finally {
+            answersOnce.stop(0);
+        }
     }
 }

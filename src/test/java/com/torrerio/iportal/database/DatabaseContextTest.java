@@ -15,6 +15,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +86,24 @@ public class DatabaseContextTest {
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("DataSourceConnectionPoolInfo.jdbcUrl must not be null!", e.getMessage());
+        }
+        context.destroy();
+    }
+
+    @Test
+    public void refreshClosesThePreviousPool() throws Exception {
+        DatabaseContext context = new DatabaseContext();
+        context.setDataSourceConnectionPoolInfo(sqlite("jdbc:sqlite:" + new File(folder.getRoot(), "portal.db").getPath()));
+        context.initContext();
+        ComboPooledDataSource first = context.getDataSource();
+        context.refresh();
+        try {
+            first.getConnection();
+            fail();
+        } catch (SQLException closed) {
+        }
+        try (Connection connection = context.getDataSource().getConnection()) {
+            assertTrue(connection.isValid(1));
         }
         context.destroy();
     }

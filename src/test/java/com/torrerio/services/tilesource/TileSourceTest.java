@@ -23,6 +23,7 @@ import com.torrerio.services.components.tilecache.ImageTileCache;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -162,5 +163,28 @@ public class TileSourceTest {
             }
         }
         assertEquals(before, container.names().length);
+    }
+
+    @Test
+    public void tilesMatchTheirOwnResolutionOnly() {
+        assertEquals(1, new HashSet<>(Arrays.asList(new Tile(0, 0, 1, "v1"), new Tile(0, 0, 1 + 1e-9, "v1"))).size());
+        VersionUpdate update = new VersionUpdate(new Rectangle2D(0, 0, 1000, 1000), new double[] { 4000 }, new double[] { 1 });
+        assertTrue(update.tileUpdated(new Point2D(0, 256), 256, new Tile(0, 0, 1, "v1")));
+        assertFalse(update.tileUpdated(new Point2D(0, 256), 256, new Tile(0, 0, 2, "v1")));
+    }
+
+    @Test
+    public void metaDataCopiesAndCompatibilityKeepWhatTheTilesWereMadeWith() {
+        UTFGridMetaData grid = new UTFGridMetaData();
+        grid.mapName = "World";
+        grid.mapStatusHashCode = "42";
+        grid.mapParameter = new MapParameter("World");
+        assertEquals(grid, grid.copy());
+        VectorMetaData cached = new VectorMetaData();
+        cached.mapName = "World";
+        cached.tileRuleVersion = "201310";
+        VectorMetaData coarser = new VectorMetaData(cached);
+        coarser.compressTolerance = 5;
+        assertFalse(coarser.isCompatible(cached));
     }
 }

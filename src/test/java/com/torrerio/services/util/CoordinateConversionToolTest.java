@@ -53,7 +53,9 @@ public class CoordinateConversionToolTest {
 
     @Test
     public void latitudesBeyondMercatorAreClampedToItsEdge() {
-        assertPoint(0, EDGE, CoordinateConversionTool.convert(point(0, 90), WGS84, MERCATOR), 1e-3);
+        Geometry pole = point(0, 90);
+        assertPoint(0, EDGE, CoordinateConversionTool.convert(pole, WGS84, MERCATOR), 1e-3);
+        assertPoint(0, 90, pole, 0);
     }
 
     @Test

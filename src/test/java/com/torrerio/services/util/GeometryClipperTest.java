@@ -42,6 +42,12 @@ public class GeometryClipperTest {
     }
 
     @Test
+    public void aLineStartingInsideKeepsItsFirstPointOnce() {
+        Geometry clipped = GeometryClipper.clip(geometry(GeometryType.LINE, new int[] {3}, 2, 2, 5, 5, 15, 5), BOX).geometry;
+        assertArrayEquals(new Point2D[] {new Point2D(2, 2), new Point2D(5, 5), new Point2D(10, 5)}, clipped.points);
+    }
+
+    @Test
     public void aRegionIsClippedToARingWithTheCornerInserted() {
         GeometryClipper.ClipResult result = GeometryClipper.clip(geometry(GeometryType.REGION, new int[] {5},
                 -5, -5, 5, -5, 5, 5, -5, 5, -5, -5), BOX);

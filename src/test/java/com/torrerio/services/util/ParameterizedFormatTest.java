@@ -20,6 +20,12 @@ public class ParameterizedFormatTest {
                 new SimpleParameter("y", "2"), new SimpleParameter("z", "3"), new SimpleParameter("ids", "0,4")}));
     }
 
+    @Test
+    public void aClosingBracketBeforeTheListIsLeftAsItIs() {
+        assertEquals("a]/show:1,show:2", ParameterizedFormat.simplePlaceHolderFormat("a]/[show:{ids}]")
+                .format(new Parameter[] {new SimpleParameter("ids", "1,2")}));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void aMissingParameterIsRefused() {
         ParameterizedFormat.simplePlaceHolderFormat("{z}/{x}").format(new Parameter[] {new SimpleParameter("z", "3")});

@@ -82,6 +82,7 @@ public class PrjCoordSysConversionToolTest {
         assertNull(unknown.coordSystem);
         assertNull(PrjCoordSysConversionTool.decode("EPSG:999999"));
         assertNull(PrjCoordSysConversionTool.parseWKT("GEOGCS[broken"));
+        assertEquals(-1000, PrjCoordSysConversionTool.getEpsgCode("urn:ogc:def:crs:EPSG::"));
     }
 
     @Test

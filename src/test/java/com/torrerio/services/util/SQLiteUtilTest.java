@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +38,12 @@ public class SQLiteUtilTest {
             ResultSet rows = SQLiteUtil.executeQuery(connection, "SELECT name FROM tiles WHERE row = 3");
             assertTrue(rows.next());
             assertEquals("b", rows.getString(1));
+            try {
+                rows.getString("level");
+                fail();
+            } catch (SQLException expected) {
+                // the driver's own error reaches the caller
+            }
             rows.close();
         } finally {
             SQLiteUtil.close(connection);

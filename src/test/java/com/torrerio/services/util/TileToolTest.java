@@ -11,6 +11,7 @@ import com.torrerio.services.components.commontypes.OutputFormat;
 import com.torrerio.services.components.commontypes.Point2D;
 import com.torrerio.services.components.commontypes.Rectangle;
 import com.torrerio.services.components.commontypes.Rectangle2D;
+import com.torrerio.services.components.commontypes.RectifyType;
 import com.torrerio.services.components.commontypes.Unit;
 
 import java.awt.Color;
@@ -33,6 +34,7 @@ public class TileToolTest {
     public void tilePathsNameTheLevelByResolutionAndEncodeTheMapName() {
         assertEquals("World%20Map%2F%E4%B8%AD/4/3/5.png", TileTool.getTilePath("World Map/中", 3, 5, 0.25, "png"));
         assertEquals("m/N2/1/2/77.jpg", TileTool.getHashCodeTilePath("m", 1, 2, 2.7, 77, "jpg"));
+        assertEquals("%F0%9F%97%BA/4/3/5.png", TileTool.getTilePath("\uD83D\uDDFA", 3, 5, 0.25, "png"));
     }
 
     @Test
@@ -63,6 +65,27 @@ public class TileToolTest {
 
         Rectangle2D bounds = TileTool.getBounds(2, 3, 10, 256, 256, new Point2D(0, 0));
         assertEquals(new Rectangle2D(5120, -10240, 7680, -7680), bounds);
+    }
+
+    @Test
+    public void aDegreeViewIsRebuiltInMetresAtTheSameScale() {
+        MapParameter srs = new MapParameter();
+        srs.prjCoordSys = PrjCoordSysConversionTool.getPrjCoordSys(4326);
+        srs.coordUnit = Unit.DEGREE;
+        srs.scale = 1 / 5000000.0;
+        srs.viewer = new Rectangle(0, 0, 256, 256);
+        srs.bounds = new Rectangle2D(-10, -10, 10, 10);
+        srs.viewBounds = new Rectangle2D(-1, -1, 1, 1);
+        MapParameter request = new MapParameter(srs);
+        request.prjCoordSys = PrjCoordSysConversionTool.getPrjCoordSys(3857);
+        request.coordUnit = Unit.METER;
+        request.dynamicProjection = true;
+        request.rectifyType = RectifyType.BYCENTERANDMAPSCALE;
+        request.center = new Point2D(0, 0);
+
+        TileTool.rectifyMapParameter(request, srs);
+        // two degrees of arc, about 222639 m
+        assertEquals(2 * TileTool.getMeterPerMapUnit(Unit.DEGREE), request.viewBounds.width(), 1);
     }
 
     @Test

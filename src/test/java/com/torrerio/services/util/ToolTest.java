@@ -47,6 +47,7 @@ public class ToolTest {
     public void urlsAreEncodedOnceAndJsonComparedByContent() throws Exception {
         assertEquals("http://127.0.0.1:8090/iserver/%E5%9C%B0%E5%9B%BE/a+b/?name=%E4%B8%AD&q=%41",
                 Tool.encodeURLWithUTF8("http://127.0.0.1:8090/iserver/地图/a b/?name=中&q=%41"));
+        assertEquals("http://h/100%25of/%F0%9F%97%BA", Tool.encodeURLWithUTF8("http://h/100%of/\uD83D\uDDFA"));
         assertTrue(Tool.equals(new JSONObject("{\"a\":1,\"b\":[1,{\"c\":\"x\"}]}"), new JSONObject("{\"b\":[1,{\"c\":\"x\"}],\"a\":1}")));
         assertFalse(Tool.equals(new JSONObject("{\"a\":1,\"b\":2}"), new JSONObject("{\"a\":1}")));
         assertFalse(Tool.equals(new JSONObject("{\"b\":[1,2]}"), new JSONObject("{\"b\":[2,1]}")));

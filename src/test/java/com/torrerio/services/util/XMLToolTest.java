@@ -54,6 +54,13 @@ public class XMLToolTest {
     }
 
     @Test
+    public void aChildWithoutTheAttributeIsPassedAndCdataIsWritten() {
+        Document doc = XMLTool.newDocument("<map><layer>roads</layer><layer id=\"2\"><![CDATA[a<b]]></layer></map>");
+        Node layer = XMLTool.getChildNode(doc.getDocumentElement(), "layer", "id", "2");
+        assertEquals("<layer id=\"2\">a&lt;b</layer>", XMLTool.toXML(layer));
+    }
+
+    @Test
     public void objectsGoToNodesAndBack() {
         Node node = XMLTransformUtils.toNode(new Point2D(3, 4), "point", Point2D.class);
         assertEquals("point", node.getNodeName());

@@ -76,4 +76,13 @@ public class ZipUtilTest {
         assertEquals(new File(tmp.getRoot(), "cache/a.txt.zip"), file);
         assertArrayEquals("alpha".getBytes(StandardCharsets.UTF_8), ZipFileUtils.getEntryBytesFromZIPFile(file.getPath(), "a.txt"));
     }
+
+    @Test
+    public void zipFileUtilsZipsAgainOverAnOlderArchive() throws Exception {
+        File folder = folder();
+        File zip = new ZipFileUtils().compressFile(folder, null);
+        FileUtils.writeStringToFile(new File(folder, "a.txt"), "gamma", StandardCharsets.UTF_8);
+        assertEquals(zip, new ZipFileUtils().compressFile(folder, null));
+        assertArrayEquals("gamma".getBytes(StandardCharsets.UTF_8), ZipFileUtils.getEntryBytesFromZIPFile(zip.getPath(), "a.txt"));
+    }
 }

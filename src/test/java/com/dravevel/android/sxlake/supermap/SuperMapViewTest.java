@@ -182,4 +182,31 @@ public class SuperMapViewTest {
         }
         return false;
     }
+
+    @Test
+    public void boxesTickedWhileAFetchIsPendingShowEachPointOnce() throws Exception {
+        SuperMapView map = openMap();
+        final MapView mapView = map.findViewById(R.id.mapview);
+        map.findViewById(R.id.btn_map_topmenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.cb_item_map_food).performClick();
+        menu.getContentView().findViewById(R.id.cb_item_map_hotel).performClick();
+        // the requests are answered in turn, so the hotels come last
+        waitFor(() -> titles(mapView).contains("湖景酒店"));
+        assertEquals(9, titles(mapView).size());
+    }
+
+    @Test
+    public void quickTypingShowsOnlyTheLastSearchsResults() throws Exception {
+        SuperMapView map = openMap();
+        final MapView mapView = map.findViewById(R.id.mapview);
+        waitFor(() -> titles(mapView).size() == 3);
+        map.findViewById(R.id.tv_map_title_type).performClick();
+        inLatestPopup(R.id.rb_pop_map_search_toilet).performClick();
+        EditText search = map.findViewById(R.id.et_map_search);
+        search.setText("湖畔");
+        search.setText("北山");
+        waitFor(() -> titles(mapView).contains("北山公厕"));
+        assertEquals(java.util.Arrays.asList("北山公厕"), titles(mapView));
+    }
 }

@@ -2,6 +2,7 @@ package com.torrerio.services.components.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -42,6 +43,7 @@ import com.torrerio.services.components.commontypes.VectorTileParameter;
 import com.torrerio.services.components.spi.MapProvider;
 import com.torrerio.services.components.spi.MapProviderSetting;
 import com.torrerio.services.components.spi.ServiceRuntimeException;
+import com.torrerio.services.components.vectortile.VectorTileGenerator;
 import com.torrerio.services.providers.RestMapProvider;
 import com.torrerio.services.providers.RestMapProviderSetting;
 import com.torrerio.services.util.TileTool;
@@ -56,6 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -383,5 +386,49 @@ public class RestMapComponentTest {
         assertEquals(0.3048, TileTool.getMeterPerMapUnit(Unit.FOOT), 1e-12);
         // 1 km per pixel at 96 dpi: one screen inch shows 96 km
         assertEquals(0.0254 / 96000, TileTool.resolutionToScale(1, 96, Unit.KILOMETER), 1e-15);
+    }
+
+    @Test
+    public void settingsWithoutAProviderAreSkippedAndUnknownMapsSupportNothing() throws Exception {
+        MapContext context = new MapContext();
+        context.setConfig(new MapConfig());
+        context.setMapProviderSettings(Arrays.asList(new MapProviderSetting(), setting(server.getRootUrl())));
+        assertEquals(1, context.getProviders().size());
+        assertFalse(new MapImpl(context).support("Nowhere", MapCapability.UTFGrid));
+    }
+
+    @Test
+    public void fullBatchesQueryOnlyTheLayersNotYetReturned() throws Exception {
+        final List<String> queried = new ArrayList<>();
+        RestMapProvider provider = new RestMapProvider(setting(server.getRootUrl())) {
+            @Override
+            public QueryResult queryByBounds(String mapName, Rectangle2D bounds, QueryParameterSet set) {
+                // a full batch holding the first asked layer alone; a fourth query finds nothing
+                if (queried.size() == 3) {
+                    return null;
+                }
+                queried.add(set.queryParams[0].name);
+                QueryParameterSet first = layers(set.queryParams[0].name);
+                first.queryOption = set.queryOption;
+                QueryResult result = super.queryByBounds(mapName, bounds, first);
+                result.totalCount = 10000;
+                return result;
+            }
+        };
+        MapParameter param = provider.getDefaultMapParameter("Town");
+        VectorTileParameter tile = new VectorTileParameter();
+        tile.name = "Town";
+        tile.viewBounds = new Rectangle2D(0, 0, 500, 500);
+        tile.viewer = new Rectangle(0, 0, 256, 256);
+        tile.scale = param.scale * 2;
+        tile.layers = VectorTileUtil.getVectorLayers(param, null, 4);
+        VectorTileData data = new VectorTileGenerator(tile, provider).generate();
+        assertEquals(3, data.recordsets.length);
+        assertEquals(3, new HashSet<>(queried).size());
+    }
+
+    @Test
+    public void chartSpecsOfAProviderThatHasNotListedItsMaps() {
+        assertEquals(0, new RestMapProvider(setting(server.getRootUrl())).getChartFeatureInfoSpecs().size());
     }
 }

@@ -1,5 +1,6 @@
 package com.torrerio.services.rest.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,11 @@ import com.torrerio.services.components.commontypes.Unit;
 import com.torrerio.services.rest.HttpError;
 import com.torrerio.services.rest.MethodResult;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
 
@@ -80,5 +86,15 @@ public class JsonConverterTest {
             fail();
         } catch (JSONException expected) {
         }
+    }
+
+    @Test
+    public void containersTakeNullsUnorderedBeansBlankCharsAndTypedMapValues() throws Exception {
+        JsonConverter converter = new JsonConverter();
+        assertEquals(new HashSet<>(Arrays.asList(new Point2D(1, 2), null)),
+                converter.toSet("[{\"x\":1,\"y\":2},null]", Point2D.class));
+        assertArrayEquals(new char[] { 0, 'b' }, (char[]) converter.toArray(new JSONArray("[\" \",\"b\"]"), char.class));
+        Map<String, Point2D> byName = new FastJsonUtils().fromJson("{\"a\":{\"x\":1,\"y\":2}}", String.class, Point2D.class);
+        assertEquals(new Point2D(1, 2), byName.get("a"));
     }
 }

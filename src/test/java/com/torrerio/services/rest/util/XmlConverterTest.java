@@ -1,5 +1,6 @@
 package com.torrerio.services.rest.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -42,5 +43,11 @@ public class XmlConverterTest {
     @Test(expected = IllegalArgumentException.class)
     public void anUnserializableObjectIsRefused() {
         new JavaStreamConverter().toStream(new Object());
+    }
+
+    @Test
+    public void aByteArrayGoesThroughAJavaStreamAndBack() {
+        JavaStreamConverter converter = new JavaStreamConverter();
+        assertArrayEquals(new byte[] { 1, 2 }, converter.toObject(converter.toStream(new byte[] { 1, 2 }), byte[].class));
     }
 }

@@ -9,7 +9,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Logger;
@@ -109,5 +112,37 @@ public class LogManagerTest {
         List<LogRecord> errors = manager.getRecords(system, 0, 10);
         assertEquals(1, errors.size());
         assertEquals(Level.ERROR, errors.get(0).logLevel);
+    }
+
+    @Test
+    public void anEmptyValueOrOneWithAnEqualsSignSurvivesAnUpdate() throws IOException {
+        FileUtils.writeStringToFile(config, "log4j.logger.cache=\nlog4j.appender.FFilter.layout.Header=a=b\n", StandardCharsets.UTF_8, true);
+        update(LogType.SYSTEM, "ERROR", "system.log");
+        String text = FileUtils.readFileToString(config, StandardCharsets.UTF_8);
+        assertTrue(text.contains("log4j.appender.FFilter.Threshold=ERROR\n"));
+        assertTrue(text.endsWith("log4j.logger.cache=\nlog4j.appender.FFilter.layout.Header=a=b\n"));
+    }
+
+    @Test
+    public void recordsOfAnEarlierYearAndOnesNamingAnExceptionAreRead() throws IOException {
+        File log = tmp.newFile("system.log");
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        FileUtils.writeStringToFile(log, "2019-12-31 23:59:59,000 INFO - last year\n"
+                + year + "-01-02 08:00:00,000 WARN - IOException on retry\n", StandardCharsets.UTF_8);
+        List<LogRecord> records = new LogFileParser(log.getPath()).getRecords(0, 10);
+        assertEquals(2, records.size());
+        assertEquals("IOException on retry ", records.get(0).message);
+        assertEquals("last year ", records.get(1).message);
+    }
+
+    @Test
+    public void aLevelNameInCapitalsIsFoundUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(Level.INFO, Level.get("INFO"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
