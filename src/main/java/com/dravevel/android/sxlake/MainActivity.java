@@ -328,7 +328,7 @@ public class MainActivity extends BasePhotosActivity implements
 			url=temurl+"";
 		}
 		
-		if(HelpUtils.isnotNull(params)&&params.indexOf("http:")>-1){
+		if(HelpUtils.isnotNull(params)&&(params.indexOf("http:")>-1||params.indexOf("https:")>-1)){
 			HelpUtils.p("外部点击进来的页面："+params);
 			url=params;
 			if(InitMainApplication.NOWWebView!=null){
