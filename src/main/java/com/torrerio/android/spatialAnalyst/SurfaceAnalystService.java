@@ -52,9 +52,6 @@ public class SurfaceAnalystService{
 	/** 待提交的空间分析服务地址 */
 	private String baseUrl;
 	
-	/** 最后一次请求的表面分析地址 */
-	private String surfaceUrl;
-	
 	/**
 	 * 最后一次的空间分析结果
 	 * 
