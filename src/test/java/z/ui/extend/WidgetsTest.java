@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -22,45 +24,51 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
 import com.dravevel.android.sxlake.HomePageStart;
 import com.dravevel.android.sxlake.R;
 import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-
 import z.com.help3utils3.InfiniteLoopViewPager;
+import z.com.help3utils3.InfiniteLoopViewPagerAdapter;
 import z.com.help3utils3.ViewPagerInScrollview;
 import z.com.help3utils3.ViewpageLook;
 import z.com.help3utils3.ViewpageLookNew;
 import z.com.systemutils.InitMainApplication;
 import z.com.systemutils.PicsandcirclePageView;
 import z.com.systemutils.SlideShowView;
+import z.com.systemutils.Thread.SetImage;
 import z.com.systemutils.ViewpageLookfunClickinterface;
 
 /** The framework's carousels and form rows, built as a layout builds them. */
@@ -460,10 +468,10 @@ public class WidgetsTest {
     @Test
     public void eachPictureLoadReportsToItsOwnProgressBar() throws Exception {
         String[] urls = servedPictures();
-        android.widget.ProgressBar first = new android.widget.ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-        android.widget.ProgressBar second = new android.widget.ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-        z.com.systemutils.Thread.SetImage.set2(new ImageView(activity), first, urls[0], 1);
-        z.com.systemutils.Thread.SetImage.set2(new ImageView(activity), second, urls[1], 1);
+        ProgressBar first = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        ProgressBar second = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        SetImage.set2(new ImageView(activity), first, urls[0], 1);
+        SetImage.set2(new ImageView(activity), second, urls[1], 1);
         HomePageStart.idleUntil(() -> first.getVisibility() == View.GONE && second.getVisibility() == View.GONE);
         assertEquals(View.GONE, first.getVisibility());
         assertEquals(View.GONE, second.getVisibility());
@@ -472,18 +480,18 @@ public class WidgetsTest {
 
     @Test
     public void checkDialogAnswersUnderAnotherDialog() {
-        List<java.util.Map<String, String>> rows = new ArrayList<java.util.Map<String, String>>();
-        rows.add(new java.util.HashMap<String, String>(java.util.Map.of("东 湖", "")));
-        rows.add(new java.util.HashMap<String, String>(java.util.Map.of("磨山", "2")));
+        List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+        rows.add(new HashMap<String, String>(Map.of("东 湖", "")));
+        rows.add(new HashMap<String, String>(Map.of("磨山", "2")));
         final List<String> answers = new ArrayList<String>();
         TextView label = new TextView(activity);
         InitMainApplication.setTmpMap("Z_THISIS_ALERT_DIALOGCHECKOFBOX_FROMWEB", "true");
         ShowDialog.showCheckDialog(activity, "景点", label, 2, rows, answers::add, "");
-        android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog check = ShadowDialog.getLatestDialog();
         ShowDialog.showDialog(activity, "提示", "先看这个", answers::add);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.z_tip_btn_dialog_sure).performClick();
-        ((android.widget.CheckBox) check.findViewById(101515)).setChecked(true);
-        ((android.widget.CheckBox) check.findViewById(101516)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.z_tip_btn_dialog_sure).performClick();
+        ((CheckBox) check.findViewById(101515)).setChecked(true);
+        ((CheckBox) check.findViewById(101516)).setChecked(true);
         check.findViewById(R.id.z_tv_dialog_cb_ok).performClick();
         assertEquals(List.of("", ",2#东 湖,磨山"), answers);
         assertEquals("东 湖,磨山", label.getText().toString());
@@ -496,7 +504,7 @@ public class WidgetsTest {
         show(view);
         new ViewpageLook().initView(localPictures(), view, true, true, 0, 0, 1, 0, 0, tapped, 0, 10);
         ViewpageLook.stopPlay(10);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(300000, ((ViewPager) view.findViewById(R.id.z_look_pic_list_go_viewPagerextend)).getCurrentItem());
@@ -542,7 +550,7 @@ public class WidgetsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, list.getChildAt(0).getTop() + 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, list.getChildAt(2).getTop() + 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(pressed.isEmpty());
         assertFalse(list.getChildAt(0).isPressed());
     }
@@ -550,7 +558,7 @@ public class WidgetsTest {
     @Test
     public void verticalDragOnCarouselIsLeftToTheParent() {
         final List<Boolean> disallow = new ArrayList<Boolean>();
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity) {
+        FrameLayout parent = new FrameLayout(activity) {
             @Override
             public void requestDisallowInterceptTouchEvent(boolean b) {
                 disallow.add(b);
@@ -559,7 +567,7 @@ public class WidgetsTest {
         };
         InfiniteLoopViewPager pager = new InfiniteLoopViewPager(activity);
         parent.addView(pager);
-        pager.setInfinateAdapter(null, new android.os.Handler(Looper.getMainLooper()), new z.com.help3utils3.InfiniteLoopViewPagerAdapter(new PagerAdapter() {
+        pager.setInfinateAdapter(null, new Handler(Looper.getMainLooper()), new InfiniteLoopViewPagerAdapter(new PagerAdapter() {
             public int getCount() { return 2; }
             public boolean isViewFromObject(View view, Object object) { return view == object; }
             public Object instantiateItem(ViewGroup container, int position) { return position; }
@@ -577,6 +585,6 @@ public class WidgetsTest {
         WebviewImage image = new WebviewImage(activity, null);
         image.setTag(33);
         image.setSrc("https://127.0.0.1/pic0.png", "0px", "0px", 33);
-        assertTrue(shadowOf((android.webkit.WebView) image.getChildAt(0)).getLastLoadData().data.contains("https://127.0.0.1/pic0.png"));
+        assertTrue(shadowOf((WebView) image.getChildAt(0)).getLastLoadData().data.contains("https://127.0.0.1/pic0.png"));
     }
 }
