@@ -64,6 +64,14 @@ public class SuperMapViewTest {
         return titles;
     }
 
+    /** Waits for the map's first points, then picks the toilets in the type picker and gives its search field. */
+    private static EditText toiletSearch(SuperMapView map, MapView mapView) throws InterruptedException {
+        waitFor(() -> titles(mapView).size() == 3);
+        map.findViewById(R.id.tv_map_title_type).performClick();
+        inLatestPopup(R.id.rb_pop_map_search_toilet).performClick();
+        return map.findViewById(R.id.et_map_search);
+    }
+
     private static TextView inLatestPopup(int id) {
         return (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
@@ -114,13 +122,8 @@ public class SuperMapViewTest {
     public void typedSearchFindsAPointByNameOrNone() throws Exception {
         SuperMapView map = openMap();
         final MapView mapView = map.findViewById(R.id.mapview);
-        waitFor(() -> titles(mapView).size() == 3);
-
-        // the type picker: toilets
-        map.findViewById(R.id.tv_map_title_type).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rb_pop_map_search_toilet).performClick();
+        EditText search = toiletSearch(map, mapView);
         assertEquals("卫生间", ((TextView) map.findViewById(R.id.tv_map_title_type)).getText().toString());
-        EditText search = map.findViewById(R.id.et_map_search);
         search.setText("湖畔");
         waitFor(() -> titles(mapView).size() == 1);
         assertEquals("湖畔公厕", titles(mapView).get(0));
@@ -134,10 +137,7 @@ public class SuperMapViewTest {
     public void eachSearchShowsOnlyItsOwnResults() throws Exception {
         SuperMapView map = openMap();
         final MapView mapView = map.findViewById(R.id.mapview);
-        waitFor(() -> titles(mapView).size() == 3);
-        map.findViewById(R.id.tv_map_title_type).performClick();
-        inLatestPopup(R.id.rb_pop_map_search_toilet).performClick();
-        EditText search = map.findViewById(R.id.et_map_search);
+        EditText search = toiletSearch(map, mapView);
         search.setText("湖畔");
         waitFor(() -> titles(mapView).equals(java.util.Arrays.asList("湖畔公厕")));
         search.setText("北山");
@@ -200,10 +200,7 @@ public class SuperMapViewTest {
     public void quickTypingShowsOnlyTheLastSearchsResults() throws Exception {
         SuperMapView map = openMap();
         final MapView mapView = map.findViewById(R.id.mapview);
-        waitFor(() -> titles(mapView).size() == 3);
-        map.findViewById(R.id.tv_map_title_type).performClick();
-        inLatestPopup(R.id.rb_pop_map_search_toilet).performClick();
-        EditText search = map.findViewById(R.id.et_map_search);
+        EditText search = toiletSearch(map, mapView);
         search.setText("湖畔");
         search.setText("北山");
         waitFor(() -> titles(mapView).contains("北山公厕"));
