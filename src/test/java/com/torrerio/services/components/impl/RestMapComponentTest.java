@@ -110,6 +110,17 @@ public class RestMapComponentTest {
         return set;
     }
 
+    /** The 256-pixel vector tile of Town's 500 by 500 corner at twice the default scale. */
+    private static VectorTileParameter townTile(MapParameter param) {
+        VectorTileParameter tile = new VectorTileParameter();
+        tile.name = "Town";
+        tile.viewBounds = new Rectangle2D(0, 0, 500, 500);
+        tile.viewer = new Rectangle(0, 0, 256, 256);
+        tile.scale = param.scale * 2;
+        tile.layers = VectorTileUtil.getVectorLayers(param, null, 4);
+        return tile;
+    }
+
     private static Geometry geometry(GeometryType type, double... xy) {
         Geometry geometry = new Geometry();
         geometry.type = type;
@@ -280,12 +291,7 @@ public class RestMapComponentTest {
     public void vectorTileOfAView() throws Exception {
         MapImpl map = openMap();
         MapParameter param = map.getDefaultMapParameter("Town");
-        VectorTileParameter tile = new VectorTileParameter();
-        tile.name = "Town";
-        tile.viewBounds = new Rectangle2D(0, 0, 500, 500);
-        tile.viewer = new Rectangle(0, 0, 256, 256);
-        tile.scale = param.scale * 2;
-        tile.layers = VectorTileUtil.getVectorLayers(param, null, 4);
+        VectorTileParameter tile = townTile(param);
         tile.returnAttributes = true;
         VectorTileData data = map.getVectorTile(tile);
         VectorRecordSet schools = null;
@@ -416,12 +422,7 @@ public class RestMapComponentTest {
             }
         };
         MapParameter param = provider.getDefaultMapParameter("Town");
-        VectorTileParameter tile = new VectorTileParameter();
-        tile.name = "Town";
-        tile.viewBounds = new Rectangle2D(0, 0, 500, 500);
-        tile.viewer = new Rectangle(0, 0, 256, 256);
-        tile.scale = param.scale * 2;
-        tile.layers = VectorTileUtil.getVectorLayers(param, null, 4);
+        VectorTileParameter tile = townTile(param);
         VectorTileData data = new VectorTileGenerator(tile, provider).generate();
         assertEquals(3, data.recordsets.length);
         assertEquals(3, new HashSet<>(queried).size());
