@@ -9,7 +9,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Locale;
@@ -41,7 +43,17 @@ public class JavaStreamConverter {
         ObjectInputStream ois = null;
 
         try {
-          ois = new ObjectInputStream(source);
+          ois = new ObjectInputStream(source) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+              // Only the library's own types and the JDK's plain value and collection types are read.
+              String name = desc.getName().replaceAll("^\\[+L?|;$", "");
+              if (!name.matches("[ZBCSIJFD]|java\\.(lang|util|math)\\.[^.]+|com\\.torrerio\\..+")) {
+                throw new InvalidClassException(desc.getName(), "not allowed");
+              }
+              return super.resolveClass(desc);
+            }
+          };
 
           object = ois.readObject();
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.thoughtworks.xstream.XStream;
 import com.torrerio.services.components.commontypes.Point2D;
 import com.torrerio.services.util.XMLTool;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +39,14 @@ public class XmlConverterTest {
         JavaStreamConverter converter = new JavaStreamConverter();
         Point2D back = converter.toObject(converter.toStream(new Point2D(5, 6)), Point2D.class);
         assertEquals(new Point2D(5, 6), back);
+    }
+
+    @Test
+    public void aJavaStreamReadsTheLibrarysTypesInJdkCollectionsAndNothingElse() {
+        JavaStreamConverter converter = new JavaStreamConverter();
+        List<Point2D> points = new ArrayList<Point2D>(Arrays.asList(new Point2D(1, 2)));
+        assertEquals(points, converter.toObject(converter.toStream(points), List.class));
+        assertNull(converter.toObject(converter.toStream(new File("town.map")), Object.class));
     }
 
     @Test(expected = IllegalArgumentException.class)
