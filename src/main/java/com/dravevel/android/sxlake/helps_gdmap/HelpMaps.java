@@ -63,6 +63,9 @@ public class HelpMaps {
                                         InitMainApplication.STATICMAP.put("MAP_NOW_ISWHERE_OF_PATH_NAME", nowpath);
                                     }
                                     result = latlng.latitude + "," + latlng.longitude;
+                                    if (fun != null) {
+                                        fun.success(result);
+                                    }
                                 }
                                 break;
                             default:
