@@ -126,10 +126,11 @@ public class SuperMapView extends Activity implements CompoundButton.OnCheckedCh
 		mapView.getController().setZoom(2);
 		
 		// Posting defers the height measurement until the view is attached and laid out, when the
-		// window's visible frame is known.
+		// window's visible frame is known; the popup is then made again with that height.
 		mapView.post(new Runnable() {
 			public void run() {
 				titleBarHeight = initHeight();
+				popWindow = new PopWindow(popView, titleBarHeight);
 			}
 		});
 		popWindow = new PopWindow(popView, titleBarHeight);

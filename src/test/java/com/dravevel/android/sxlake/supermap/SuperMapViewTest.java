@@ -116,6 +116,11 @@ public class SuperMapViewTest {
         assertEquals(scenic.getItem(gate).getPoint().x, mapView.getCenter().x, 1e-9);
         assertEquals("景区正门", inLatestPopup(R.id.tv_pop_map_title).getText().toString());
         assertEquals("景区大道1号", inLatestPopup(R.id.tv_pop_map_content).getText().toString());
+        // it sits the title bar's height below the item: here the content starts at the frame's top, giving 0 + 45
+        int[] at = new int[2];
+        mapView.getLocationOnScreen(at);
+        assertEquals(45, ((android.view.WindowManager.LayoutParams) inLatestPopup(R.id.tv_pop_map_title).getRootView().getLayoutParams()).y
+                - at[1] - mapView.toScreenPoint(scenic.getItem(gate).getPoint()).y);
     }
 
     @Test
