@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 这是一个基于{@link java.lang.System#identityHashCode(Object)}生成的hash的集合。
  */
 public class IdentityHashSet<E> extends AbstractSet<E> {
-    private ConcurrentHashMap<Integer, E> entriesByHash = new ConcurrentHashMap<Integer, E>();
+    private ConcurrentHashMap<IdentityKey, E> entriesByHash = new ConcurrentHashMap<IdentityKey, E>();
 
     public IdentityHashSet() { }
 
@@ -20,14 +20,14 @@ public class IdentityHashSet<E> extends AbstractSet<E> {
 
     @Override
     public boolean add(E e) {
-        // Returns false when an object with the same identity hash is already present.
-        return entriesByHash.putIfAbsent(System.identityHashCode(e), e) == null;
+        // Returns false when the same object is already present.
+        return entriesByHash.putIfAbsent(new IdentityKey(e), e) == null;
     }
 
     @Override
     public boolean remove(Object o) {
-        // Removes the element held under that hash only if it is the object passed in.
-        Integer hash = System.identityHashCode(o);
+        // Removes the element only if it is the object passed in.
+        IdentityKey hash = new IdentityKey(o);
         E current = entriesByHash.get(hash);
         return current != null && current == o && entriesByHash.remove(hash, current);
     }
@@ -53,8 +53,27 @@ public class IdentityHashSet<E> extends AbstractSet<E> {
     
     @Override
     public boolean contains(Object o) {
-        E current = entriesByHash.get(System.identityHashCode(o));
+        E current = entriesByHash.get(new IdentityKey(o));
         return current != null && current == o;
+    }
+
+    // Objects with the same identity hash stay apart: keys are equal only for the same object.
+    private static final class IdentityKey {
+        private final Object o;
+
+        IdentityKey(Object o) {
+            this.o = o;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(o);
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof IdentityKey && ((IdentityKey) other).o == o;
+        }
     }
     
 }

@@ -57,4 +57,12 @@ public class IterableUtilTest {
         assertFalse(set.contains(a));
         assertTrue(set.contains(b));
     }
+
+    @Test
+    public void anIdentityHashSetKeepsObjectsThatShareAnIdentityHash() {
+        IdentityHashSet<Object> set = new IdentityHashSet<Object>();
+        for (int i = 0; i < 300000; i++) {
+            assertTrue(set.add(new Object())); // 31-bit identity hashes meet well before this many objects
+        }
+    }
 }
