@@ -91,7 +91,11 @@ public class SelectionKeyDispatcher<T extends SelectionKeyDispatcher.SelectedKey
         t.interrupt();
         try {
             t.join();
-            thread = null;
+            synchronized (stateLock) {
+                if (thread == t) {
+                    thread = null;
+                }
+            }
         } catch (InterruptedException ex) {
             //极端情况，简化处理
             throw new IllegalStateException(ex);
@@ -107,8 +111,10 @@ public class SelectionKeyDispatcher<T extends SelectionKeyDispatcher.SelectedKey
             //出现 Throwable，虽然不扑捉，但也要保证结束状态的正确性。即使此处设置 thread=null 后产生异常，也不会出现线程不能被 stop 的情况
             synchronized (stateLock) {
                 // The field is cleared even when the loop dies from an unchecked throwable, so
-                // start can create a new thread later.
-                thread = null;
+                // start can create a new thread later; a thread started since stop is kept.
+                if (thread == Thread.currentThread()) {
+                    thread = null;
+                }
             }
             handler.onQuit();
         }
