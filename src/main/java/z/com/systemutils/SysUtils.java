@@ -83,6 +83,7 @@ public class SysUtils {
 			}
 			outputStream.write(buffer, 0, len);
 		}
+		inStream.close();
 
 		byte[] data = outputStream.toByteArray();
 		str = new String(data);
