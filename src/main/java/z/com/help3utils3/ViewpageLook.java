@@ -196,6 +196,8 @@ public class ViewpageLook {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
+				// A finger on the pager holds the auto play until it lifts.
+				isDown = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
 				switch(action){
 				case MotionEvent.ACTION_DOWN:
 					clickontime=System.currentTimeMillis();
@@ -359,7 +361,9 @@ public class ViewpageLook {
 	   @Override   
 	   public void handleMessage(Message msg) {   
 	    super.handleMessage(msg);    
-	    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+	    if (isDown == false) {
+	     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+	    }
 	   }
 
 	  };

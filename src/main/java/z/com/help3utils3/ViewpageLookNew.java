@@ -231,6 +231,8 @@ public class ViewpageLookNew {
 		viewPager.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
+				// A finger on the pager holds the auto play until it lifts.
+				isDown = event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					clickontime = System.currentTimeMillis();
@@ -470,7 +472,9 @@ public class ViewpageLookNew {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+			if (!isDown) {
+				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+			}
 		}
 	};
 

@@ -255,6 +255,36 @@ public class WidgetsTest {
         assertEquals(2, (int) taps.get(0));
     }
 
+    @Test
+    public void autoPlayHoldsWhileAFingerIsOnThePictures() throws Exception {
+        for (int id = 9; id <= 10; id++) {
+            PicsandcirclePageView view = new PicsandcirclePageView(activity, Robolectric.buildAttributeSet().build());
+            show(view);
+            if (id == 9) {
+                new ViewpageLook().initView(servedPictures(), view, true, true, 0, 0, 1, 12, 1, tapped, 0, id);
+            } else {
+                new ViewpageLookNew().initView(servedPictures(), view, true, true, 0, 0, 1, 0, 0, tapped, 2, id);
+            }
+            InfiniteLoopViewPager pager = view.findViewById(R.id.z_look_pic_list_go_viewPagerextend);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // auto play starts, a page a second
+                long t = SystemClock.uptimeMillis();
+                pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+                Thread.sleep(1500);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(300000, pager.getCurrentItem());
+                pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 20, 20, 0));
+                for (int i = 0; i < 100 && pager.getCurrentItem() == 300000; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertTrue(pager.getCurrentItem() > 300000);
+            } finally {
+                ViewpageLook.stopPlay(id);
+            }
+        }
+    }
+
     private static WebviewImage findWebviewImage(View v) {
         if (v instanceof WebviewImage) {
             return (WebviewImage) v;
