@@ -26,8 +26,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.lang3.StringUtils;
@@ -86,7 +88,10 @@ public class RouteLocatorService {
     public RouteLocatorService(String baseUrl) {
         // A fixed pool of five threads lets this instance run at most five requests at once;
         // further calls to process queue until a thread is free.
-        executor = Executors.newFixedThreadPool(5);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        // Idle threads end after a minute, so a service that is let go leaves no threads behind.
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
         // -1 is passed to Util.post unchanged until setTimeout is called.
         timeout = -1;
         this.baseUrl = ServicesUtil.getFormatUrl(baseUrl);

@@ -27,8 +27,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.lang3.StringUtils;
@@ -78,7 +80,10 @@ public class SurfaceAnalystService{
 	 */
 	public SurfaceAnalystService(String baseUrl){
 		// Five threads cap the number of concurrent requests; further calls wait in the queue.
-		executor = Executors.newFixedThreadPool(5);
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		// Idle threads end after a minute, so a service that is let go leaves no threads behind.
+		pool.allowCoreThreadTimeOut(true);
+		executor = pool;
 		timeout = -1;
 		this.baseUrl = ServicesUtil.getFormatUrl(baseUrl);
 		// Starting with an empty result keeps the listener argument and getLastResult non-null
