@@ -27,9 +27,7 @@ public class IdentityHashSet<E> extends AbstractSet<E> {
     @Override
     public boolean remove(Object o) {
         // Removes the element only if it is the object passed in.
-        IdentityKey hash = new IdentityKey(o);
-        E current = entriesByHash.get(hash);
-        return current != null && current == o && entriesByHash.remove(hash, current);
+        return entriesByHash.remove(new IdentityKey(o)) != null;
     }
     
     @Override
@@ -53,8 +51,7 @@ public class IdentityHashSet<E> extends AbstractSet<E> {
     
     @Override
     public boolean contains(Object o) {
-        E current = entriesByHash.get(new IdentityKey(o));
-        return current != null && current == o;
+        return entriesByHash.containsKey(new IdentityKey(o));
     }
 
     // Objects with the same identity hash stay apart: keys are equal only for the same object.
